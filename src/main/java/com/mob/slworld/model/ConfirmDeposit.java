@@ -1,0 +1,25 @@
+package com.mob.slworld.model;
+
+/**
+ * Body for confirmDeposit; deposit is a string, so the amount is sent unparsed.
+ */
+public class ConfirmDeposit {
+  private String kode;
+  private String method;
+  private String deposit;
+  private String name;
+  private String device_token;
+  private String locale;
+
+  public ConfirmDeposit() {
+  }
+
+  public ConfirmDeposit(String kode, String method, String deposit, String name, String device_token, String locale) {
+    this.kode = kode;
+    this.method = method;
+    this.deposit = deposit;
+    this.name = name;
+    this.device_token = device_token;
+    this.locale = locale;
+  }
+}

@@ -1,0 +1,26 @@
+package com.mob.slworld.model;
+
+/**
+ * Body for registerAgent; it has the same fields as RegMaster and Register but is a separate type
+ * for its endpoint.
+ */
+public class RegAgen {
+  private String hp;
+  private String password;
+  private String email;
+  private String name;
+  private String device_token;
+  private String locale;
+
+  public RegAgen() {
+  }
+
+  public RegAgen(String hp, String password, String email, String name, String device_token, String locale) {
+    this.hp = hp;
+    this.password = password;
+    this.email = email;
+    this.name = name;
+    this.device_token = device_token;
+    this.locale = locale;
+  }
+}

@@ -1,0 +1,24 @@
+package com.mob.slworld.model;
+
+/**
+ * Body for register; RegAgen and RegMaster repeat these fields for their own endpoints.
+ */
+public class Register {
+	private String hp;
+	private String password;
+	private String email;
+	private String name;
+	private String device_token;
+	private String locale;
+	
+	public Register() {}
+	
+	public Register(String hp, String password, String email, String name, String device_token, String locale) {
+		this.hp = hp;
+		this.password = password;
+		this.email = email;
+		this.name = name;
+		this.device_token = device_token;
+		this.locale = locale;
+	}
+}
