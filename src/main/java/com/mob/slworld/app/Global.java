@@ -56,6 +56,7 @@ public class Global extends AppCompatActivity {
     public static String FB_URL = "https://facebook.com";
     public static String TW_URL = "https://twitter.com";
     public static String BASE_URL = "https://store.example/";
+    public static String SHIPPING_BASE_URL = "https://shop-api.example/";
     /**
      * Built once at class load, so reassigning BASE_URL afterwards leaves this value unchanged.
      */

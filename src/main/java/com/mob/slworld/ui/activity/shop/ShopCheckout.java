@@ -227,7 +227,7 @@ public class ShopCheckout extends AppCompatActivity {
      */
     private void getShippingPriceFromMobilepulsa(long id) {
         Global.showIndeterminateProgressDialog(this, false, R.string.shop_calculating_total, R.string.please_wait);
-        String url = "https://shop-api.example/shop/city/price/" + id;
+        String url = Global.SHIPPING_BASE_URL + "shop/city/price/" + id;
         ApiService client = ServiceGenerator.createService(ApiService.class);
         Call<ShopResponse> call = client.shopShippingPrice(url);
         call.enqueue(new retrofit.Callback<ShopResponse>() {

@@ -108,7 +108,6 @@ public class ShopDetail extends BaseShopActivity {
      */
     Boolean isSizeEmpty = true;
 
-    private int mCartCounter = 0;
     private final String _TAG_ = "SHOP DETAIL";
 
     protected void onCreate(Bundle savedInstanceState){

@@ -172,12 +172,12 @@ public class ShopFragmentCollection extends Fragment {
                     // page.
                     if (_total > 0) {
                         // Appended, not replaced, so earlier pages stay in the grid.
+                        int curSize = shopItem.size();
                         shopItem.addAll(shopResponse.getCategory().getPagination().getData());
                         recyclerView.setVisibility(View.VISIBLE);
                         ShopPaginationAdapter popularAdapter = (ShopPaginationAdapter) recyclerView.getAdapter();
-                        int curSize = popularAdapter.getItemCount();
                         Log.d(_TAG, "Notify :" + curSize + " Item Size: " + shopItem.size());
-                        popularAdapter.notifyItemRangeInserted(curSize, shopItem.size() - 1);
+                        popularAdapter.notifyItemRangeInserted(curSize, shopItem.size() - curSize);
 
                     } else {
                         emptyView.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class ShopSearch extends AppCompatActivity {
                     // A new query clears the old results and restarts at page 1, so pages from two
                     // queries never mix.
                     ShopSearch.this.shopItem.clear();
-                    ShopSearch.this.recyclerView.invalidate();
+                    ShopSearch.this.recyclerView.getAdapter().notifyDataSetChanged();
                     ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                     ShopSearch.this.saveSuggestion(ShopSearch.this.search.getText().toString());
                     ShopSearch.this.dropDown.setVisibility(8);
@@ -182,7 +182,7 @@ public class ShopSearch extends AppCompatActivity {
             public void onHintClicked(String hint) {
                 ShopSearch.this.hint_text = hint;
                 ShopSearch.this.shopItem.clear();
-                ShopSearch.this.recyclerView.invalidate();
+                ShopSearch.this.recyclerView.getAdapter().notifyDataSetChanged();
                 ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                 ShopSearch.this.saveSuggestion(hint);
                 ShopSearch.this.search.performCompletion(hint);
@@ -235,12 +235,12 @@ public class ShopSearch extends AppCompatActivity {
                     if (collections.getPagination().getTotal().intValue() > 0) {
                         ShopSearch.this.result_text.setVisibility(0);
                         ShopSearch.this.result_text.setText("Search found " + collections.getPagination().getTotal().toString() + " products");
+                        int curSize = ShopSearch.this.shopItem.size();
                         ShopSearch.this.shopItem.addAll(collections.getPagination().getData());
                         ShopSearch.this.recyclerView.setVisibility(0);
                         ShopPaginationAdapter adapter = (ShopPaginationAdapter) ShopSearch.this.recyclerView.getAdapter();
-                        int curSize = adapter.getItemCount();
                         Log.d("SHOP COLLECTION", "Notify :" + curSize + " Item Size: " + ShopSearch.this.shopItem.size());
-                        adapter.notifyItemRangeInserted(curSize, ShopSearch.this.shopItem.size() - 1);
+                        adapter.notifyItemRangeInserted(curSize, ShopSearch.this.shopItem.size() - curSize);
                     } else {
                         ShopSearch.this.emptyView.setVisibility(0);
                         recyclerView.setVisibility(8);

@@ -1,0 +1,153 @@
+package com.mob.slworld;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mob.slworld.app.Auth;
+import com.mob.slworld.app.Global;
+import com.mob.slworld.app.RegistrationIntentService;
+import com.mob.slworld.model.Login;
+import com.mob.slworld.rest.ApiService;
+import com.mob.slworld.rest.ServiceGenerator;
+import com.mob.slworld.rest.model.BasicSuccess;
+import com.mob.slworld.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.StoreServer;
+
+/**
+ * Base of the app's tests: a fresh stand-in server per test with the app pointed at it, the
+ * app's static session state reset, and the device token given as at the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StoreServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        app = ApplicationProvider.getApplicationContext();
+        server = StoreServer.start();
+        Global.BASE_URL = server.baseUrl();
+        Global.API_BASE_URL = server.baseUrl() + "api/v1/";
+        Global.SHIPPING_BASE_URL = server.baseUrl();
+        Global.LOCALE = "en";
+        Auth auth = Auth.getInstance();
+        auth.setAuthCheck(false);
+        auth.setToken(null);
+        auth.setHp(null);
+        auth.setName(null);
+        auth.setEmail(null);
+        auth.setCategory(0);
+        MainActivity.is_logged_in = false;
+        MainActivity.is_new_register = false;
+        runService(new Intent(app, RegistrationIntentService.class));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs an IntentService's work as the device would after startService. */
+    protected void runService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            Object service = Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().get();
+            ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, intent));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper, where Retrofit answers, until cond holds; fails after about 8 s. */
+    protected void waitUntil(String what, Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the server and keeps the session as LoginActivity does. */
+    protected void loginAs(String hp, String password) throws Exception {
+        Auth auth = Auth.getInstance();
+        BasicSuccess s = ServiceGenerator.createService(ApiService.class)
+                .login(new Login(hp, password, auth.getDeviceToken(), Global.LOCALE)).execute().body().getSuccess();
+        app.getSharedPreferences(Global.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(Global.AUTH_TOKEN, s.getToken())
+                .putString(Global.AUTH_PHONE, hp)
+                .putString(Global.AUTH_NAME, s.getData().getName())
+                .putString(Global.AUTH_EMAIL, s.getData().getEmail())
+                .putInt(Global.AUTH_CATEGORY, s.getData().getCategory())
+                .commit();
+        auth.setToken(s.getToken());
+        auth.setHp(hp);
+        auth.setName(s.getData().getName());
+        auth.setEmail(s.getData().getEmail());
+        auth.setCategory(s.getData().getCategory());
+        auth.setAuthCheck(true);
+    }
+
+    protected Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The activity the app started last, or null. */
+    protected Intent nextStartedActivity() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Whether a view under root shows exactly this text. */
+    protected static boolean hasText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,253 @@
+package com.mob.slworld.ui.activity.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mob.slworld.AppTest;
+import com.mob.slworld.R;
+import com.mob.slworld.app.Auth;
+import com.mob.slworld.app.Global;
+import com.mob.slworld.rest.ApiService;
+import com.mob.slworld.rest.ServiceGenerator;
+import com.mob.slworld.ui.activity.MainActivity;
+import com.mob.slworld.ui.activity.user.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * The transaction jobs of issue 4, each from MainActivity's tab as a user reaches it, against the
+ * stand-in server; each payment is checked against the deposit the server keeps.
+ */
+public class TransactionTest extends AppTest {
+    private Activity screen;
+
+    @Test
+    public void domesticCredit() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(0);
+        pick(R.id.spinner_op_pulsa, 0);
+        pick(R.id.spinner_nom_pulsa, 0);
+        fill(R.id.dest_no_pulsa, "081299998888");
+        fill(R.id.password_pulsa, "secret1");
+        click(view(R.id.submit_pulsa));
+        assertEquals("081299998888", text(latestDialog().findViewById(R.id.destination_number)));
+        assertPaid(1000000, true);
+    }
+
+    @Test
+    public void internationalCredit() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(0);
+        pick(R.id.spinner_type_pulsa, 1);
+        pick(R.id.spinner_country_pulsa, 0);
+        pick(R.id.spinner_op_pulsa, 0);
+        pick(R.id.spinner_nom_pulsa, 0);
+        fill(R.id.dest_no_pulsa, "60123456789");
+        fill(R.id.password_pulsa, "secret1");
+        click(view(R.id.submit_pulsa));
+        assertPaid(1000000, true);
+    }
+
+    @Test
+    public void electricityToken() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(1);
+        pick(R.id.spinner_nom_listrik, 0);
+        fill(R.id.dest_no_listrik, "5123456789");
+        fill(R.id.password_listrik, "secret1");
+        click(view(R.id.submit_listrik));
+        assertPaid(1000000, true);
+        assertEquals("", text(view(R.id.dest_no_listrik)));
+    }
+
+    @Test
+    public void gameVoucher() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(2);
+        pick(R.id.spinner_op_games, 0);
+        pick(R.id.spinner_nom_games, 0);
+        fill(R.id.password_games, "secret1");
+        click(view(R.id.submit_games));
+        assertPaid(1000000, true);
+    }
+
+    @Test
+    public void ordinaryBillIsCheckedAndPaid() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(3);
+        pick(R.id.spinner_op_pasca, "PLN POSTPAID");
+        assertEquals(View.GONE, view(R.id.spinner_op_month).getVisibility());
+        fill(R.id.dest_no_pasca, "512345678901");
+        Intent payment = checkBill();
+        assertEquals(TrPascaPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        screen = Robolectric.buildActivity(TrPascaPaymentActivity.class, payment).setup().get();
+        int total = Integer.parseInt(text(view(R.id.grandValue)));
+        fill(R.id.password_pasca, "secret1");
+        click(view(R.id.submit_pasca_pay));
+        assertPaid(1000000 - total, 1000000);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void bpjsBillIsCheckedAndPaid() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(3);
+        pick(R.id.spinner_op_pasca, "BPJS");
+        assertEquals(View.VISIBLE, view(R.id.spinner_op_month).getVisibility());
+        pick(R.id.spinner_op_month, 1);
+        fill(R.id.dest_no_pasca, "8888801234567");
+        Intent payment = checkBill();
+        assertEquals(TrPascaBPJSPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        screen = Robolectric.buildActivity(TrPascaBPJSPaymentActivity.class, payment).setup().get();
+        assertEquals("2", text(view(R.id.monthNumberValue)));
+        int total = Integer.parseInt(text(view(R.id.grandValue)));
+        fill(R.id.password_pasca, "secret1");
+        click(view(R.id.submit_pasca_pay));
+        assertPaid(1000000 - total, 1000000);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void guestIsSentToLogin() throws Exception {
+        openTab(0);
+        click(view(R.id.submit_pulsa));
+        assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tooShortNumberIsRefused() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(1);
+        pick(R.id.spinner_nom_listrik, 0);
+        fill(R.id.dest_no_listrik, "0812345");
+        fill(R.id.password_listrik, "secret1");
+        click(view(R.id.submit_listrik));
+        assertEquals(app.getString(R.string.invalid_user_hp), ShadowToast.getTextOfLatestToast());
+        assertEquals(1000000, balance());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(2);
+        pick(R.id.spinner_op_games, 0);
+        pick(R.id.spinner_nom_games, 0);
+        fill(R.id.password_games, "wrong");
+        click(view(R.id.submit_games));
+        MaterialDialog alert = answer(true);
+        assertEquals(app.getString(R.string.failed), alert.getTitleView().getText().toString());
+        assertEquals("", text(view(R.id.password_games)));
+        assertEquals(1000000, balance());
+    }
+
+    @Test
+    public void tooSmallDepositIsRefused() throws Exception {
+        loginAs("084444444444", "secret4");
+        openTab(0);
+        pick(R.id.spinner_op_pulsa, 0);
+        pick(R.id.spinner_nom_pulsa, 0);
+        fill(R.id.dest_no_pulsa, "081299998888");
+        fill(R.id.password_pulsa, "secret4");
+        click(view(R.id.submit_pulsa));
+        MaterialDialog alert = answer(true);
+        assertEquals(app.getString(R.string.topup_deposit),
+                alert.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertEquals(1000, balance());
+    }
+
+    /** Starts the home screen, waits out its session check and shows the tab. */
+    private void openTab(int tab) throws Exception {
+        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the session check", () -> Global.dialogProgress == null || !Global.dialogProgress.isShowing());
+        ((ViewPager) view(R.id.pager)).setCurrentItem(tab);
+        idle();
+    }
+
+    private View view(int id) {
+        return screen.findViewById(id);
+    }
+
+    private void fill(int id, String value) {
+        ((TextView) view(id)).setText(value);
+    }
+
+    private void pick(int spinnerId, int index) throws Exception {
+        pick(spinnerId, items -> items.size() > index ? index : -1);
+    }
+
+    private void pick(int spinnerId, String label) throws Exception {
+        pick(spinnerId, items -> items.indexOf(label));
+    }
+
+    /** Opens the carbon Spinner's list until it has loaded, and picks the chosen item. */
+    private void pick(int spinnerId, Function<List<CharSequence>, Integer> choice) throws Exception {
+        int[] index = {-1};
+        waitUntil("the items of the list", () -> {
+            ShadowAlertDialog.reset();
+            view(spinnerId).performClick();
+            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+            if (list != null) {
+                index[0] = choice.apply(Arrays.asList(shadowOf(list).getItems()));
+                if (index[0] < 0) {
+                    list.dismiss();
+                }
+            }
+            return index[0] >= 0;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index[0]);
+        idle();
+    }
+
+    /** Confirms the bill check and returns the payment screen it opened. */
+    private Intent checkBill() throws Exception {
+        click(view(R.id.submit_pasca));
+        answer(true);
+        return nextStartedActivity();
+    }
+
+    /** Answers the confirm dialog, if any, and returns the alert that follows the server's answer. */
+    private MaterialDialog answer(boolean confirm) throws Exception {
+        if (confirm) {
+            ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
+        return (MaterialDialog) latestDialog();
+    }
+
+    /** Confirms, and checks the success alert and that the server's deposit dropped. */
+    private void assertPaid(int before, boolean confirm) throws Exception {
+        MaterialDialog alert = answer(confirm);
+        assertEquals(app.getString(R.string.success), alert.getTitleView().getText().toString());
+        int after = balance();
+        assertTrue(after < before);
+        assertEquals(app.getString(R.string.balance) + " : " + after, ShadowToast.getTextOfLatestToast());
+    }
+
+    private void assertPaid(int expected, int before) throws Exception {
+        assertPaid(before, false);
+        assertEquals(expected, balance());
+    }
+
+    private int balance() throws Exception {
+        return Integer.parseInt(ServiceGenerator.createService(ApiService.class, Auth.getInstance().getToken(), app)
+                .balance().execute().body().getSuccess().getData().getDeposit());
+    }
+}
