@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.mob.slworld.app.Auth;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.RegistrationIntentService;
@@ -28,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -47,7 +46,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         server = StoreServer.start();
         Global.BASE_URL = server.baseUrl();
         Global.API_BASE_URL = server.baseUrl() + "api/v1/";

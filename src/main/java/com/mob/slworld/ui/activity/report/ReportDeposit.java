@@ -58,8 +58,8 @@ public class ReportDeposit extends Fragment {
         ButterKnife.inject(this, rootView);
         start_txt.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
         end_txt.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
-        // generate() sends index + 1: "All" is 1, "Success" 2, "In Process" 3.
-        String[] type = {"All", "Success", "In Process"};
+        // generate() sends index + 1, the codes of ReportTransaction: "All" is 1, "Processing" 4.
+        String[] type = {"All", "Success", "Failed", "Processing"};
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         type_spinner.setItems(type);

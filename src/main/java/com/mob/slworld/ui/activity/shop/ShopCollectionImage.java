@@ -30,7 +30,8 @@ import retrofit.Retrofit;
 
 /**
  * A collection's products in pages under its banner. Extras: "url_key", "title", and from a
- * highlight also "use_query" (1: url_key is a request path) and "banner" (image path).
+ * highlight also "use_query" (1: url_key is a request path), "is_collection" (0: url_key names a
+ * category; without it a collection) and "banner" (image path).
  */
 public class ShopCollectionImage extends BaseShopActivity {
 
@@ -44,6 +45,7 @@ public class ShopCollectionImage extends BaseShopActivity {
     View emptyView;
     String urlKey;
     int useQuery;
+    int isCollection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +54,7 @@ public class ShopCollectionImage extends BaseShopActivity {
         buildToolbar(getIntent().getStringExtra("title"));
         urlKey = getIntent().getStringExtra("url_key");
         useQuery = getIntent().getIntExtra("use_query", 0);
+        isCollection = getIntent().getIntExtra("is_collection", 1);
         progressBar = findViewById(R.id.progress);
         emptyView = findViewById(R.id.empty_collection);
 
@@ -97,13 +100,21 @@ public class ShopCollectionImage extends BaseShopActivity {
         Map<String, String> data = new HashMap<>();
         data.put("page", String.valueOf(page));
         ApiService client = ServiceGenerator.createService(ApiService.class);
-        Call<ShopResponse> call = useQuery == 1 ? client.shopCollectionByUrl(urlKey, data) : client.shopCollection(urlKey, data);
+        Call<ShopResponse> call;
+        if (useQuery == 1) {
+            call = client.shopCollectionByUrl(urlKey, data);
+        } else if (isCollection == 1) {
+            call = client.shopCollection(urlKey, data);
+        } else {
+            call = client.shopSubCategory(urlKey, data);
+        }
 
         call.enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(Response<ShopResponse> response, Retrofit retrofit) {
                 if (response.isSuccess()) {
-                    List<ShopItemDetail> items = response.body().getCollection().getPagination().getData();
+                    ShopResponse shopResponse = response.body();
+                    List<ShopItemDetail> items = (isCollection == 1 ? shopResponse.getCollection().getPagination() : shopResponse.getCategory().getPagination()).getData();
                     // The header takes position 0, so the count before adding is where the page starts.
                     int start = adapter.getItemCount();
                     shopItem.addAll(items);

@@ -184,7 +184,7 @@ public class TrPulsa extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 resetForm();
-                getOperatorInternasional(country.get(position).getOperatorName());
+                getOperatorInternasional(country.get(position).getId());
             }
 
             @Override

@@ -92,7 +92,7 @@ public class TransactionTest extends AppTest {
     public void ordinaryBillIsCheckedAndPaid() throws Exception {
         loginAs("081111111111", "secret1");
         openTab(3);
-        pick(R.id.spinner_op_pasca, "PLN POSTPAID");
+        pick(R.id.spinner_op_pasca, "PLN Postpaid");
         assertEquals(View.GONE, view(R.id.spinner_op_month).getVisibility());
         fill(R.id.dest_no_pasca, "512345678901");
         Intent payment = checkBill();
@@ -112,7 +112,7 @@ public class TransactionTest extends AppTest {
         pick(R.id.spinner_op_pasca, "BPJS");
         assertEquals(View.VISIBLE, view(R.id.spinner_op_month).getVisibility());
         pick(R.id.spinner_op_month, 1);
-        fill(R.id.dest_no_pasca, "8888801234567");
+        fill(R.id.dest_no_pasca, "8888801234567890");
         Intent payment = checkBill();
         assertEquals(TrPascaBPJSPaymentActivity.class.getName(), payment.getComponent().getClassName());
         screen = Robolectric.buildActivity(TrPascaBPJSPaymentActivity.class, payment).setup().get();

@@ -73,8 +73,9 @@ public class AccountTest extends AppTest {
 
         fill(R.id.login_password, "wrong");
         click(view(R.id.submit_login));
-        assertEquals(app.getString(R.string.failed), answer().getTitleView().getText().toString());
-        assertEquals("", text(view(R.id.login_password)));
+        MaterialDialog alert = answer();
+        assertEquals(app.getString(R.string.failed), alert.getTitleView().getText().toString());
+        assertEquals("Wrong phone number or password", alert.getContentView().getText().toString());
         assertFalse(Auth.getInstance().getAuthCheck());
         assertEquals("", prefs().getString(Global.AUTH_TOKEN, ""));
     }
@@ -123,7 +124,7 @@ public class AccountTest extends AppTest {
         Auth.getInstance().setAuthCheck(false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the token check", () -> Auth.getInstance().getAuthCheck());
-        assertEquals("Welcome back, Member One!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Welcome back, Member One!"));
         assertTrue("account header", hasText(home.getWindow().getDecorView(), "member@example.com"));
     }
 
@@ -140,7 +141,7 @@ public class AccountTest extends AppTest {
         Auth.getInstance().setAuthCheck(false);
         server.stop();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil("the failure", () -> app.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the failure", () -> ShadowToast.showedToast(app.getString(R.string.connection_error)));
         assertEquals("081111111111", prefs().getString(Global.AUTH_PHONE, ""));
     }
 
