@@ -10,7 +10,6 @@ import carbon.widget.Spinner;
 
 import com.mob.slworld.R;
 
-// Generated code from Butter Knife. Do not modify!
 public class TrPulsa$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TrPulsa target, Object source) {
     View view;

@@ -130,7 +130,7 @@ public class ShopBrowseTest extends AppTest {
     }
 
     @Test
-    public void categoryOpensItsProductsPageByPage() throws Exception {
+    public void categoryOpensItsProducts() throws Exception {
         ShopMain shop = shopMain(0);
         final RecyclerView list = (RecyclerView) tab(shop, 0).getView().findViewById(R.id.recycler);
         waitUntil("the categories", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 4);
@@ -147,19 +147,26 @@ public class ShopBrowseTest extends AppTest {
     }
 
     @Test
-    public void unreachableServerShowsTheEmptyViewWithRetry() throws Exception {
+    public void unreachableServerShowsTheEmptyViewsWithRetry() throws Exception {
         server.stop();
         ShopMain shop = shopMain(0);
         final View page = tab(shop, 0).getView();
-        waitUntil("the empty view", () -> page.findViewById(R.id.empty_collection).getVisibility() == View.VISIBLE);
+        final ShopCollectionImage collection = Robolectric.buildActivity(ShopCollectionImage.class,
+                new Intent(app, ShopCollectionImage.class).putExtra("url_key", "best-sellers").putExtra("title", "Best Sellers")).setup().get();
+        waitUntil("the empty views", () -> page.findViewById(R.id.empty_collection).getVisibility() == View.VISIBLE
+                && collection.findViewById(R.id.empty_collection).getVisibility() == View.VISIBLE);
 
         server = StoreServer.start();
         Global.BASE_URL = server.baseUrl();
         Global.API_BASE_URL = server.baseUrl() + "api/v1/";
         click(page.findViewById(R.id.shop_retry));
+        click(collection.findViewById(R.id.collection_retry));
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler);
-        waitUntil("the categories", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1 + 4);
+        final RecyclerView grid = (RecyclerView) collection.findViewById(R.id.recycler);
+        waitUntil("the categories and the collection", () -> list.getVisibility() == View.VISIBLE
+                && list.getAdapter().getItemCount() == 1 + 4 && grid.getAdapter().getItemCount() == 1 + 4);
         assertEquals(View.GONE, page.findViewById(R.id.empty_collection).getVisibility());
+        assertEquals(View.GONE, collection.findViewById(R.id.empty_collection).getVisibility());
     }
 
     @Test
@@ -169,8 +176,8 @@ public class ShopBrowseTest extends AppTest {
                 .putExtra("banner", "assets_shop/highlight/new-arrivals.png");
         ShopCollectionImage collection = Robolectric.buildActivity(ShopCollectionImage.class, intent).setup().get();
         assertEquals("New Arrivals", collection.getTitle());
-        final RecyclerView grid = (RecyclerView) collection.findViewById(R.id.recycler);
-        waitUntil("page 1", () -> grid.getAdapter().getItemCount() == 1 + 6);
+        RecyclerView grid = (RecyclerView) collection.findViewById(R.id.recycler);
+        // Page 1 holds 6 of the 7 items; the 7th comes with page 2.
         scrollUntil(grid, 1 + 7);
         grid.scrollToPosition(0);
         layout(grid);

@@ -48,7 +48,7 @@ public class TransactionTest extends AppTest {
         fill(R.id.password_pulsa, "secret1");
         click(view(R.id.submit_pulsa));
         assertEquals("081299998888", text(latestDialog().findViewById(R.id.destination_number)));
-        assertPaid(1000000, true);
+        assertPaid(true);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class TransactionTest extends AppTest {
         fill(R.id.dest_no_pulsa, "60123456789");
         fill(R.id.password_pulsa, "secret1");
         click(view(R.id.submit_pulsa));
-        assertPaid(1000000, true);
+        assertPaid(true);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class TransactionTest extends AppTest {
         fill(R.id.dest_no_listrik, "5123456789");
         fill(R.id.password_listrik, "secret1");
         click(view(R.id.submit_listrik));
-        assertPaid(1000000, true);
+        assertPaid(true);
         assertEquals("", text(view(R.id.dest_no_listrik)));
     }
 
@@ -85,7 +85,7 @@ public class TransactionTest extends AppTest {
         pick(R.id.spinner_nom_games, 0);
         fill(R.id.password_games, "secret1");
         click(view(R.id.submit_games));
-        assertPaid(1000000, true);
+        assertPaid(true);
     }
 
     @Test
@@ -98,10 +98,11 @@ public class TransactionTest extends AppTest {
         Intent payment = checkBill();
         assertEquals(TrPascaPaymentActivity.class.getName(), payment.getComponent().getClassName());
         screen = Robolectric.buildActivity(TrPascaPaymentActivity.class, payment).setup().get();
-        int total = Integer.parseInt(text(view(R.id.grandValue)));
+        assertEquals("152500", text(view(R.id.grandValue)));
         fill(R.id.password_pasca, "secret1");
         click(view(R.id.submit_pasca_pay));
-        assertPaid(1000000 - total, 1000000);
+        assertPaid(false);
+        assertEquals(1000000 - 152500, balance());
         assertTrue(screen.isFinishing());
     }
 
@@ -117,10 +118,11 @@ public class TransactionTest extends AppTest {
         assertEquals(TrPascaBPJSPaymentActivity.class.getName(), payment.getComponent().getClassName());
         screen = Robolectric.buildActivity(TrPascaBPJSPaymentActivity.class, payment).setup().get();
         assertEquals("2", text(view(R.id.monthNumberValue)));
-        int total = Integer.parseInt(text(view(R.id.grandValue)));
+        assertEquals("104500", text(view(R.id.grandValue)));
         fill(R.id.password_pasca, "secret1");
         click(view(R.id.submit_pasca_pay));
-        assertPaid(1000000 - total, 1000000);
+        assertPaid(false);
+        assertEquals(1000000 - 104500, balance());
         assertTrue(screen.isFinishing());
     }
 
@@ -232,18 +234,13 @@ public class TransactionTest extends AppTest {
         return (MaterialDialog) latestDialog();
     }
 
-    /** Confirms, and checks the success alert and that the server's deposit dropped. */
-    private void assertPaid(int before, boolean confirm) throws Exception {
+    /** Checks the success alert, and that the server's deposit dropped to the balance the toast shows. */
+    private void assertPaid(boolean confirm) throws Exception {
         MaterialDialog alert = answer(confirm);
         assertEquals(app.getString(R.string.success), alert.getTitleView().getText().toString());
         int after = balance();
-        assertTrue(after < before);
+        assertTrue(after < 1000000);
         assertEquals(app.getString(R.string.balance) + " : " + after, ShadowToast.getTextOfLatestToast());
-    }
-
-    private void assertPaid(int expected, int before) throws Exception {
-        assertPaid(before, false);
-        assertEquals(expected, balance());
     }
 
     private int balance() throws Exception {

@@ -2,13 +2,11 @@ package com.mob.slworld.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +23,7 @@ import com.mob.slworld.app.Global;
 import com.mob.slworld.model.Login;
 import com.mob.slworld.rest.ApiService;
 import com.mob.slworld.rest.ServiceGenerator;
+import com.mob.slworld.rest.model.BasicSuccess;
 import com.mob.slworld.ui.activity.MainActivity;
 import com.mob.slworld.ui.activity.deposit.DepositTransfer;
 import com.mob.slworld.ui.activity.help.HelpActivity;
@@ -34,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
 
 /**
  * The account jobs of issue 3, through the app's own screens against the stand-in server.
@@ -61,7 +64,7 @@ public class AccountTest extends AppTest {
 
         home.pause().stop().restart().start().resume();
         assertFalse(MainActivity.is_logged_in);
-        assertTrue("account header", hasText(home.get().getWindow().getDecorView(), "member@example.com"));
+        assertTrue("account header", hasText(slider(home.get()), "member@example.com"));
     }
 
     @Test
@@ -125,7 +128,7 @@ public class AccountTest extends AppTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the token check", () -> Auth.getInstance().getAuthCheck());
         assertTrue(ShadowToast.showedToast("Welcome back, Member One!"));
-        assertTrue("account header", hasText(home.getWindow().getDecorView(), "member@example.com"));
+        assertTrue("account header", hasText(slider(home), "member@example.com"));
     }
 
     @Test
@@ -153,7 +156,7 @@ public class AccountTest extends AppTest {
         assertFalse(Auth.getInstance().getAuthCheck());
         assertEquals("", prefs().getString(Global.AUTH_TOKEN, ""));
         assertEquals(app.getString(R.string.logout_message), ShadowToast.getTextOfLatestToast());
-        assertTrue("guest footer", hasText(home.getWindow().getDecorView(), app.getString(R.string.login_user)));
+        assertTrue("guest footer", hasText(slider(home), app.getString(R.string.login_user)));
     }
 
     @Test
@@ -274,8 +277,7 @@ public class AccountTest extends AppTest {
     }
 
     private void assertDrawer(MainActivity home, boolean transfer, boolean agent, boolean master) {
-        layout(home);
-        View root = home.getWindow().getDecorView();
+        View root = slider(home);
         assertEquals(transfer, hasText(root, app.getString(R.string.transfer_deposit)));
         assertEquals(agent, hasText(root, app.getString(R.string.register_agen)));
         assertEquals(master, hasText(root, app.getString(R.string.register_master)));
@@ -305,7 +307,7 @@ public class AccountTest extends AppTest {
     /** The session token a login with these credentials gets, or null when it is refused. */
     private String login(String hp, String password) throws Exception {
         Login body = new Login(hp, password, Auth.getInstance().getDeviceToken(), Global.LOCALE);
-        com.mob.slworld.rest.model.BasicSuccess success = ServiceGenerator.createService(ApiService.class)
+        BasicSuccess success = ServiceGenerator.createService(ApiService.class)
                 .login(body).execute().body().getSuccess();
         return success == null ? null : success.getToken();
     }
@@ -332,15 +334,32 @@ public class AccountTest extends AppTest {
         return app.getSharedPreferences(Global.PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Lays the window out (the drawer lists only rows it has laid out) and clicks the row showing label. */
     private void clickDrawer(MainActivity home, String label) {
-        layout(home);
-        View row = find(home.getWindow().getDecorView(), label);
+        View row = find(slider(home), label);
         assertNotNull(label, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         click(row);
+    }
+
+    /**
+     * The drawer built last (each rebuild wraps the window again, so it is the outermost slider),
+     * laid out: its list holds only rows it has laid out.
+     */
+    private static View slider(MainActivity home) {
+        layout(home);
+        Deque<View> queue = new ArrayDeque<>(Collections.singleton(home.getWindow().getDecorView()));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == com.mikepenz.materialdrawer.R.id.material_drawer_slider_layout) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                queue.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     private static void layout(Activity activity) {
@@ -350,18 +369,13 @@ public class AccountTest extends AppTest {
         root.layout(0, 0, 480, 2000);
     }
 
+    /** The last view under root showing text (a section header comes before its item). */
     private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+        View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View last = find(((ViewGroup) root).getChildAt(i), text);
+            found = last != null ? last : found;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 }
