@@ -180,7 +180,7 @@ public final class StoreServer {
         api("POST", "report/transaction", true, r -> report(r, "transactions", "tr_status", "tr_datetime"));
         api("POST", "report/receipt", true, this::reportReceipt);
         api("POST", "report/deposit", true, r -> report(r, "deposits", "deposit_status", "deposit_datetime"));
-        api("GET", "report/agent", true, r -> pricelist(pick(downline(r.user), "user_hp", "user_name")));
+        api("GET", "report/agent", true, r -> pricelist(downline(r.user)));
         api("GET", "report/rebat", true, this::reportRebate);
         api("GET", "report/shop", true, this::reportShop);
         api("GET", "report/shop/(\\d+)", true, this::reportShopDetail);
@@ -751,7 +751,7 @@ public final class StoreServer {
         return city;
     }
 
-    /** cart: JSON array of {"id_product","qty","id_size"}; shipping = ceil(total kg) x the city's price per kg. */
+    /** cart: JSON array of {"id_product","qty","id_size"}; shipping = total kg x the city's price per kg, as the app shows it. */
     private Object checkout(Req r) {
         need(r, "cart", "pass", "address", "city");
         JsonArray cart;
@@ -787,7 +787,7 @@ public final class StoreServer {
             lines.add(obj("id_product", num(it, "id_product"), "name", str(it, "name"), "price", String.valueOf(price), "qty", qty,
                     "size", size == null ? null : str(size, "size")));
         }
-        long grandTotal = subtotal + (long) Math.ceil(Math.round(weight * 1000) / 1000.0) * num(city, "harga");
+        long grandTotal = subtotal + Math.round(weight * num(city, "harga"));
         long left = charge(r.user, grandTotal);
         for (JsonObject line : lines) {
             JsonObject it = find(list(shop, "items"), "id_product", str(line, "id_product"));

@@ -27,7 +27,7 @@ import stubs.server.StoreServer;
 
 /**
  * Shop browsing (issue 7) against the seed data: collections "new-arrivals" (7 items, slug 1) and
- * "best-sellers" (slug 1); categories fashion, electronics, home-living, books; pages of 6.
+ * "best-sellers" (slug 1); categories fashion, electronics (7 items), home-living, books; pages of 6.
  */
 public class ShopBrowseTest extends AppTest {
 
@@ -141,7 +141,9 @@ public class ShopBrowseTest extends AppTest {
 
         ShopCollectionTab category = Robolectric.buildActivity(ShopCollectionTab.class, next).setup().get();
         RecyclerView grid = (RecyclerView) category.findViewById(R.id.recycler);
-        scrollUntil(grid, 4);
+        scrollUntil(grid, 7);
+        grid.scrollToPosition(0);
+        layout(grid);
         assertEquals("Wireless Earbuds", name(grid.getChildAt(0)));
         assertEquals("Desk Lamp", name(grid.getChildAt(3)));
     }

@@ -1,0 +1,104 @@
+package com.mob.slworld.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mob.slworld.AppTest;
+import com.mob.slworld.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void languageChosenInTheDrawerStays() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = find(layout(home), "Language");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        MaterialDialog dialog = (MaterialDialog) latestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+        assertTrue(home.isFinishing());
+
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, nextStartedActivity()).setup().get();
+        View root = layout(restarted);
+        assertTrue(hasText(root, "Pulsa") && hasText(root, "Listrik") && hasText(root, "Tagihan"));
+        assertTrue(hasText(root, "Bahasa") && hasText(root, "Laporan") && hasText(root, "Masuk"));
+
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals("Phone Credit", app.getString(R.string.pulsa));
+        root = layout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(hasText(root, "Pulsa") && hasText(root, "Bantuan"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void tabletHoldsTheDrawerInItsLayout() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup nav = (ViewGroup) home.findViewById(R.id.nav_tablet);
+        assertEquals(1, nav.getChildCount());
+        assertTrue(hasText(layout(home).findViewById(R.id.nav_tablet), "Language"));
+        assertTrue(home.getResources().getBoolean(R.bool.isLandscape));
+    }
+
+    @Test
+    public void lostConnectionWarnsAndRegainedIsSilent() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowToast.reset();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(ShadowToast.showedToast("No Internet connection!"));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The decor view laid out, so the drawer's list holds its rows. */
+    private static View layout(MainActivity home) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 2000);
+        return root;
+    }
+
+    private static View find(View root, String text) {
+        if (hasText(root, text) && !(root instanceof ViewGroup)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

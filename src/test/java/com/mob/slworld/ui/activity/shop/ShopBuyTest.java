@@ -1,0 +1,228 @@
+package com.mob.slworld.ui.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.swipe.SwipeLayout;
+import com.mob.slworld.AppTest;
+import com.mob.slworld.R;
+import com.mob.slworld.app.Global;
+import com.mob.slworld.app.Utils;
+import com.mob.slworld.ui.activity.MainActivity;
+import com.mob.slworld.ui.activity.report.Report;
+import com.mob.slworld.ui.activity.user.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Buying (issue 8) against the seed data: T-shirt #1 99000, 0.5 kg, sizes S/M/L, stock 20; earbuds
+ * #5 399000; mug #8 60000; Bandung 11000 and Medan 22000 per kg.
+ */
+public class ShopBuyTest extends AppTest {
+    private ActivityController<ShopDetail> shown;
+
+    private ShopDetail detail(int id) throws Exception {
+        shown = Robolectric.buildActivity(ShopDetail.class, new Intent(app, ShopDetail.class).putExtra("id_product", id)).setup();
+        ShopDetail d = shown.get();
+        waitUntil("the product", () -> d.findViewById(R.id.card_detail).getVisibility() == View.VISIBLE);
+        return d;
+    }
+
+    private void pick(View spinner, int index) {
+        click(spinner);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        idle();
+    }
+
+    private void add(ShopDetail d, int qty) {
+        pick(d.findViewById(R.id.spinner_qty_option), qty - 1);
+        click(d.findViewById(R.id.add_to_cart));
+    }
+
+    /** The count the toolbar's cart badge draws ("" for none). */
+    private static String badge(Activity a) {
+        LayerDrawable icon = (LayerDrawable) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon();
+        return ReflectionHelpers.getField(icon.findDrawableByLayerId(R.id.ic_badge), "count");
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void layout(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    private static String price(double value) {
+        return Global.setPriceTag(String.valueOf(value));
+    }
+
+    private static void toasted(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addToCartAsksTheSizeAndKeepsToTheStock() throws Exception {
+        ShopDetail d = detail(1);
+        add(d, 3);
+        toasted(app.getString(R.string.shop_select_size));
+        pick(d.findViewById(R.id.spinner_size_option), 1);
+        add(d, 3);
+        add(d, 2);
+        waitUntil("badge 5", () -> "5".equals(badge(d)));
+        add(d, 16);
+        toasted(app.getString(R.string.shop_insufficient_stock));
+        assertEquals(5, Utils.getCartAmount(app));
+    }
+
+    @Test
+    public void cartChangesQuantitiesRemovesItemsAndGuardsCheckout() throws Exception {
+        add(detail(8), 2);
+        ShopDetail d = detail(5);
+        add(d, 1);
+        shadowOf(d).clickMenuItem(R.id.action_cart);
+        ShopCart cart = open(ShopCart.class);
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.cart_recycle);
+        layout(list);
+        View mug = list.getChildAt(0), buds = list.getChildAt(1);
+        TextView total = (TextView) cart.findViewById(R.id.totalValue);
+        assertEquals(price(519000), text(total));
+
+        click(mug.findViewById(R.id.cart_button_qty));
+        for (int i = 0; i < 4; i++) {
+            click(mug.findViewById(R.id.cart_qty_increase));
+        }
+        toasted("Qty limit, check stock in product detail");
+        click(buds.findViewById(R.id.cart_button_qty));
+        click(buds.findViewById(R.id.cart_qty_decrease));
+        toasted("Qty limit minimum 1");
+        assertEquals(price(5 * 60000 + 399000), text(total));
+
+        ((SwipeLayout) mug).open(false);
+        click(mug.findViewById(R.id.bottom_wrapper));
+        toasted("Item Removed from Cart");
+        assertEquals(price(399000), text(total));
+        shown.pause().resume();
+        waitUntil("badge 1", () -> "1".equals(badge(d)));
+
+        click(cart.findViewById(R.id.checkout_btn));
+        open(LoginActivity.class);
+        click(buds.findViewById(R.id.bottom_wrapper));
+        loginAs("081111111111", "secret1");
+        click(cart.findViewById(R.id.checkout_btn));
+        toasted(app.getString(R.string.shop_cart_empty));
+        assertNull(nextStartedActivity());
+    }
+
+    /** One of a product into the cart, then from the cart to checkout. */
+    private ShopCheckout checkout(int id) throws Exception {
+        ShopDetail d = detail(id);
+        if (d.findViewById(R.id.spinner_size_option).getVisibility() == View.VISIBLE) {
+            pick(d.findViewById(R.id.spinner_size_option), 0);
+        }
+        add(d, 1);
+        shadowOf(d).clickMenuItem(R.id.action_cart);
+        click(open(ShopCart.class).findViewById(R.id.checkout_btn));
+        ShopCheckout co = open(ShopCheckout.class);
+        waitUntil("the balance", () -> text(co.findViewById(R.id.saldo_deposit)).length() > 0);
+        return co;
+    }
+
+    /** Types a city and picks the first suggestion. */
+    private void city(ShopCheckout co, String name) throws Exception {
+        AutoCompleteTextView city = (AutoCompleteTextView) co.findViewById(R.id.city);
+        city.setText(name);
+        waitUntil("the suggestions", () -> city.getAdapter().getCount() > 0);
+        city.showDropDown();
+        ListPopupWindow popup = ReflectionHelpers.getField(city, "mPopup");
+        layout(popup.getListView());
+        popup.performItemClick(0);
+        waitUntil("the shipping", () -> !Global.dialogProgress.isShowing());
+    }
+
+    private void order(ShopCheckout co, String address, String password) {
+        ((TextView) co.findViewById(R.id.address)).setText(address);
+        ((TextView) co.findViewById(R.id.notes)).setText("Ring twice");
+        ((TextView) co.findViewById(R.id.password)).setText(password);
+        click(co.findViewById(R.id.submit_order));
+    }
+
+    @Test
+    public void checkoutPlacesTheOrderAndChargesTheGrandTotal() throws Exception {
+        loginAs("081111111111", "secret1");
+        ShopCheckout co = checkout(1);
+        assertEquals("1000000", text(co.findViewById(R.id.saldo_deposit)));
+        assertEquals(price(99000), text(co.findViewById(R.id.sub_total)));
+        assertEquals("0.5 Kg", text(co.findViewById(R.id.weight)));
+        city(co, "Bandung");
+        assertEquals(price(11000), text(co.findViewById(R.id.shipping)));
+        assertEquals(price(104500), text(co.findViewById(R.id.grand_total)));
+
+        order(co, "Jl. 8", "secret1");
+        toasted(app.getString(R.string.shop_invalid_address));
+        order(co, "Jl. Asia Afrika 8", "secret1");
+        MaterialDialog confirm = (MaterialDialog) latestDialog();
+        assertEquals(price(104500), text(confirm.getCustomView().findViewById(R.id.totalValue)));
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the order", () -> !Global.dialogProgress.isShowing());
+        toasted(app.getString(R.string.balance) + " : 895500");
+        assertEquals(0, Utils.getCartAmount(app));
+
+        ViewPager report = (ViewPager) Robolectric.buildActivity(Report.class).setup().get().findViewById(R.id.pager);
+        report.setCurrentItem(2);
+        waitUntil("the orders", () -> hasText(report, "2 Order"));
+        layout(report);
+        assertTrue(hasText(report, "No Order : 2\nTotal : " + price(99000) + "\nShipping (Cost) : Bandung(" + price(5500) + ")\nGrand Total : " + price(104500)));
+    }
+
+    @Test
+    public void tooSmallADepositOffersATopUpAndKeepsTheCart() throws Exception {
+        loginAs("084444444444", "secret4");
+        ShopCheckout co = checkout(8);
+        city(co, "Medan");
+        order(co, "Jl. Gatot Subroto 5", "secret4");
+        ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the refusal", () -> !Global.dialogProgress.isShowing());
+        assertEquals(app.getString(R.string.topup_deposit), text(((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE)));
+        assertEquals(1, Utils.getCartAmount(app));
+    }
+
+    @Test
+    public void homeReadsTheRemotePromoSettings() throws Exception {
+        Global.FREE_SHIPPING = 0;
+        Global.DISC_TARGET = "0";
+        Global.DISC_WG = 0;
+        Global.ENABLE_REMOTE_PROMO = true;
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil("the settings", () -> Global.FREE_SHIPPING == 1 && Global.DISC_TARGET.equals("200000") && Global.DISC_WG == 10);
+        } finally {
+            Global.ENABLE_REMOTE_PROMO = false;
+            Global.FREE_SHIPPING = 0;
+        }
+    }
+}
