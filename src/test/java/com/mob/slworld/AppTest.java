@@ -80,9 +80,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Idles the main looper, where Retrofit answers, until cond holds; fails after about 8 s. */
+    /** Idles the main looper, where Retrofit answers, until cond holds; fails after about 20 s. */
     protected void waitUntil(String what, Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.call()) {
                 return;

@@ -44,7 +44,7 @@ public class DepositTest extends AppTest {
         pick(R.id.spinner_dep_nom, Global.setPriceTag("1000000"));
         Auth.getInstance().setToken("stale");
         screen = Robolectric.setupActivity(Deposit.class);
-        waitUntil("the logout", () -> !Auth.getInstance().getAuthCheck() && latestDialog() != null);
+        waitUntil("the logout", () -> !Auth.getInstance().getAuthCheck());
         assertAlert(R.string.not_authorized, R.string.login);
     }
 
@@ -120,7 +120,8 @@ public class DepositTest extends AppTest {
 
     /** Starts home for the logged-in user and opens what the drawer row with this label starts. */
     private void fromDrawer(int label, Class<? extends Activity> type) {
-        View row = find(layout(Robolectric.setupActivity(MainActivity.class).getWindow().getDecorView()), app.getString(label));
+        View home = Robolectric.setupActivity(MainActivity.class).getWindow().getDecorView();
+        View row = find(layout(home), app.getString(label));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

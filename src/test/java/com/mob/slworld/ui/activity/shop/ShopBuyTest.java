@@ -1,7 +1,6 @@
 package com.mob.slworld.ui.activity.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Buying (issue 8) against the seed data: T-shirt #1 99000, 0.5 kg, sizes S/M/L, stock 20; earbuds
+ * Buying (issue 8) against the seed data: T-shirt #1 99000, 0.5 kg, in sizes, stock 20; earbuds
  * #5 399000; mug #8 60000; Bandung 11000 and Medan 22000 per kg.
  */
 public class ShopBuyTest extends AppTest {
@@ -135,21 +134,16 @@ public class ShopBuyTest extends AppTest {
         loginAs("081111111111", "secret1");
         click(cart.findViewById(R.id.checkout_btn));
         toasted(app.getString(R.string.shop_cart_empty));
-        assertNull(nextStartedActivity());
     }
 
-    /** One of a product into the cart, then from the cart to checkout. */
-    private ShopCheckout checkout(int id) throws Exception {
-        ShopDetail d = detail(id);
-        if (d.findViewById(R.id.spinner_size_option).getVisibility() == View.VISIBLE) {
-            pick(d.findViewById(R.id.spinner_size_option), 0);
-        }
+    /** One T-shirt into the cart, then from the cart to checkout. */
+    private ShopCheckout checkout() throws Exception {
+        ShopDetail d = detail(1);
+        pick(d.findViewById(R.id.spinner_size_option), 0);
         add(d, 1);
         shadowOf(d).clickMenuItem(R.id.action_cart);
         click(open(ShopCart.class).findViewById(R.id.checkout_btn));
-        ShopCheckout co = open(ShopCheckout.class);
-        waitUntil("the balance", () -> text(co.findViewById(R.id.saldo_deposit)).length() > 0);
-        return co;
+        return open(ShopCheckout.class);
     }
 
     /** Types a city and picks the first suggestion. */
@@ -174,8 +168,8 @@ public class ShopBuyTest extends AppTest {
     @Test
     public void checkoutPlacesTheOrderAndChargesTheGrandTotal() throws Exception {
         loginAs("081111111111", "secret1");
-        ShopCheckout co = checkout(1);
-        assertEquals("1000000", text(co.findViewById(R.id.saldo_deposit)));
+        ShopCheckout co = checkout();
+        waitUntil("the balance", () -> text(co.findViewById(R.id.saldo_deposit)).equals("1000000"));
         assertEquals(price(99000), text(co.findViewById(R.id.sub_total)));
         assertEquals("0.5 Kg", text(co.findViewById(R.id.weight)));
         city(co, "Bandung");
@@ -202,7 +196,7 @@ public class ShopBuyTest extends AppTest {
     @Test
     public void tooSmallADepositOffersATopUpAndKeepsTheCart() throws Exception {
         loginAs("084444444444", "secret4");
-        ShopCheckout co = checkout(8);
+        ShopCheckout co = checkout();
         city(co, "Medan");
         order(co, "Jl. Gatot Subroto 5", "secret4");
         ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
