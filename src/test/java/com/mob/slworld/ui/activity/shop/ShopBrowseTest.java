@@ -127,6 +127,14 @@ public class ShopBrowseTest extends AppTest {
         waitUntil("the fashion items", () -> grid.getAdapter().getItemCount() == 1 + 4);
         layout(grid);
         assertEquals("Classic Cotton T-Shirt", name(grid.getChildAt(1)));
+
+        // Order 3 names its request path.
+        click(page.findViewById(R.id.banner_two));
+        Intent byUrl = started(ShopCollectionImage.class);
+        assertEquals(1, byUrl.getIntExtra("use_query", -1));
+        ShopCollectionImage sale = Robolectric.buildActivity(ShopCollectionImage.class, byUrl).setup().get();
+        final RecyclerView saleGrid = (RecyclerView) sale.findViewById(R.id.recycler);
+        waitUntil("the sale items", () -> saleGrid.getAdapter().getItemCount() == 1 + 6);
     }
 
     @Test
