@@ -127,15 +127,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Must run before setContentView, setupTabPager and setupDrawer, which resolve string
+        // resources, so layout texts, tab titles and drawer labels use the saved language.
+        presetLocale();
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         // Paired with the unregister in onDestroy; delivers NetworkStateChanged to
         // onEventMainThread.
         EventBus.getDefault().register(this);
 
-        // Must run before setupTabPager and setupDrawer, which resolve string resources, so tab
-        // titles and drawer labels use the saved language.
-        presetLocale();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupTabPager();

@@ -50,6 +50,7 @@ public class HomeTest extends AppTest {
         assertEquals("Phone Credit", app.getString(R.string.pulsa));
         root = layout(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(hasText(root, "Pulsa") && hasText(root, "Bantuan"));
+        assertEquals("Belanja per kategori", text(root.findViewById(R.id.shop_by_category)));
     }
 
     @Test
