@@ -181,7 +181,6 @@ public final class StoreServer {
         api("POST", "report/receipt", true, this::reportReceipt);
         api("POST", "report/deposit", true, r -> report(r, "deposits", "deposit_status", "deposit_datetime"));
         api("GET", "report/agent", true, r -> pricelist(downline(r.user)));
-        api("GET", "report/rebat", true, this::reportRebate);
         api("GET", "report/shop", true, this::reportShop);
         api("GET", "report/shop/(\\d+)", true, this::reportShopDetail);
         api("GET", "notif", true, this::notifications);
@@ -550,21 +549,6 @@ public final class StoreServer {
     private static boolean within(String stamp, LocalDate[] range) {
         LocalDate day = LocalDate.parse(stamp.substring(0, 10));
         return !day.isBefore(range[0]) && !day.isAfter(range[1]);
-    }
-
-    /** Rebate on the downline's successful transactions, at "rebate_percent" of their price. */
-    private Object reportRebate(Req r) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject agent : downline(r.user)) {
-            for (JsonObject t : list(db, "transactions")) {
-                if (str(t, "user_hp").equals(str(agent, "user_hp")) && num(t, "tr_status") == 1) {
-                    rows.add(obj("id", str(t, "tr_id"), "user_hp", str(agent, "user_hp"), "user_name", str(agent, "user_name"),
-                            "pulsa_code", str(t, "pulsa_code"), "pulsa_price", str(t, "pulsa_price"),
-                            "rebat_amount", num(t, "pulsa_price") * db.get("rebate_percent").getAsDouble() / 100));
-                }
-            }
-        }
-        return pricelist(rows);
     }
 
     private Object reportShop(Req r) {

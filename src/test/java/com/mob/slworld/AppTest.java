@@ -1,8 +1,11 @@
 package com.mob.slworld;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mob.slworld.app.Auth;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.RegistrationIntentService;
@@ -27,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import stubs.server.StoreServer;
 
@@ -43,6 +52,8 @@ import stubs.server.StoreServer;
 public abstract class AppTest {
     protected StoreServer server;
     protected Application app;
+    /** The screen that view, fill and pick work on: the one opened last. */
+    protected Activity screen;
 
     @Before
     public void startServer() {
@@ -132,6 +143,86 @@ public abstract class AppTest {
     /** The activity the app started last, or null. */
     protected Intent nextStartedActivity() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts the screen the app started last, which must be of this type. */
+    protected <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Starts the screen with this intent (null: as from the launcher). */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        T opened = Robolectric.buildActivity(type, intent).setup().get();
+        screen = opened;
+        return opened;
+    }
+
+    protected View view(int id) {
+        return screen.findViewById(id);
+    }
+
+    protected void fill(int id, String value) {
+        ((TextView) view(id)).setText(value);
+    }
+
+    protected void pick(int spinnerId, int index) throws Exception {
+        pick(spinnerId, items -> items.size() > index ? index : -1);
+    }
+
+    protected void pick(int spinnerId, String label) throws Exception {
+        pick(spinnerId, items -> items.indexOf(label));
+    }
+
+    /** Opens the Spinner's list until it has loaded, and picks the chosen item. */
+    protected void pick(int spinnerId, Function<List<CharSequence>, Integer> choice) throws Exception {
+        int[] index = {-1};
+        waitUntil("the items of the list", () -> {
+            ShadowAlertDialog.reset();
+            view(spinnerId).performClick();
+            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+            if (list != null) {
+                index[0] = choice.apply(Arrays.asList(shadowOf(list).getItems()));
+                if (index[0] < 0) {
+                    list.dismiss();
+                }
+            }
+            return index[0] >= 0;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index[0]);
+        idle();
+    }
+
+    protected View positive() {
+        return ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE);
+    }
+
+    /** Answers the confirm dialog, if asked to, and returns the alert that follows the server's answer. */
+    protected MaterialDialog answer(boolean confirm) throws Exception {
+        if (confirm) {
+            positive().performClick();
+        }
+        waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
+        return (MaterialDialog) latestDialog();
+    }
+
+    /** Lays the view out on a 480x800 screen, so lists make their rows. */
+    protected static <V extends View> V layout(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    /** The last view under root showing text (a section header comes before its item). */
+    protected static View find(View root, String text) {
+        View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View last = find(((ViewGroup) root).getChildAt(i), text);
+            found = last != null ? last : found;
+        }
+        return found;
     }
 
     /** Whether a view under root shows exactly this text. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mob.slworld.AppTest;
 import com.mob.slworld.R;
+import com.mob.slworld.app.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,12 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StoreServer;
+
 public class HomeTest extends AppTest {
 
     @Test
     public void languageChosenInTheDrawerStays() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View row = find(layout(home), "Language");
+        View row = find(layout(home.getWindow().getDecorView()), "Language");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -42,13 +46,13 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
 
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, nextStartedActivity()).setup().get();
-        View root = layout(restarted);
+        View root = layout(restarted.getWindow().getDecorView());
         assertTrue(hasText(root, "Pulsa") && hasText(root, "Listrik") && hasText(root, "Tagihan"));
         assertTrue(hasText(root, "Bahasa") && hasText(root, "Laporan") && hasText(root, "Masuk"));
 
         RuntimeEnvironment.setQualifiers("en");
         assertEquals("Phone Credit", app.getString(R.string.pulsa));
-        root = layout(Robolectric.buildActivity(MainActivity.class).setup().get());
+        root = layout(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView());
         assertTrue(hasText(root, "Pulsa") && hasText(root, "Bantuan"));
         assertEquals("Belanja per kategori", text(root.findViewById(R.id.shop_by_category)));
     }
@@ -59,7 +63,7 @@ public class HomeTest extends AppTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup nav = (ViewGroup) home.findViewById(R.id.nav_tablet);
         assertEquals(1, nav.getChildCount());
-        assertTrue(hasText(layout(home).findViewById(R.id.nav_tablet), "Language"));
+        assertTrue(hasText(layout(home.getWindow().getDecorView()).findViewById(R.id.nav_tablet), "Language"));
         assertTrue(home.getResources().getBoolean(R.bool.isLandscape));
     }
 
@@ -81,25 +85,21 @@ public class HomeTest extends AppTest {
         assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The decor view laid out, so the drawer's list holds its rows. */
-    private static View layout(MainActivity home) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1280, 2000);
-        return root;
-    }
+    @Test
+    public void unreachableServerShowsRetryThatLoadsTheRows() throws Exception {
+        server.stop();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View empty = home.findViewById(R.id.empty_collection);
+        final RecyclerView shelf = (RecyclerView) home.findViewById(R.id.shelf_collection);
+        waitUntil("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shelf.getVisibility());
 
-    private static View find(View root, String text) {
-        if (hasText(root, text) && !(root instanceof ViewGroup)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        server = StoreServer.start();
+        Global.BASE_URL = server.baseUrl();
+        Global.API_BASE_URL = server.baseUrl() + "api/v1/";
+        click(home.findViewById(R.id.shop_retry));
+        waitUntil("the rows", () -> shelf.getAdapter() != null && shelf.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, shelf.getVisibility());
     }
 }

@@ -2,19 +2,13 @@ package com.mob.slworld.ui.activity.deposit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.mob.slworld.AppTest;
 import com.mob.slworld.R;
 import com.mob.slworld.app.Auth;
@@ -29,12 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 /** The deposit jobs of issue 5, each from where a user starts it, against the stand-in server. */
 public class DepositTest extends AppTest {
-    private Activity screen;
-
     @Test
     public void drawerShowsBanksAmountsAndBalanceAndA401LogsOut() throws Exception {
         member();
@@ -59,11 +50,13 @@ public class DepositTest extends AppTest {
         click(view(R.id.submit_dep));
         assertEquals("BANK BCA", text(latestDialog().findViewById(R.id.selected_bank)));
         assertEquals(Global.setPriceTag("100000"), text(latestDialog().findViewById(R.id.selected_nominal)));
-        answer(R.string.success, R.string.action_notification);
+        answer(true);
+        assertAlert(R.string.success, R.string.action_notification);
         click(positive());
         open(NotificationActivity.class);
-        waitUntil("the notifications", () -> layout(view(R.id.recyclerNotif)).getChildCount() > 0);
-        assertTrue(text(layout(view(R.id.recyclerNotif)).getChildAt(0).findViewById(R.id.notif_content))
+        ViewGroup list = (ViewGroup) view(R.id.recyclerNotif);
+        waitUntil("the notifications", () -> layout(list).getChildCount() > 0);
+        assertTrue(text(list.getChildAt(0).findViewById(R.id.notif_content))
                 .contains("transfer Rp 100.000 to BANK BCA account 123-456-7890"));
     }
 
@@ -78,7 +71,8 @@ public class DepositTest extends AppTest {
         fill(R.id.account_holder_name, "Member One");
         fill(R.id.transfered_dep_amount, "250000");
         click(view(R.id.submit_dep_confirm));
-        answer(R.string.success, R.string.action_notification);
+        answer(true);
+        assertAlert(R.string.success, R.string.action_notification);
         menu(R.id.action_topup_deposit, Deposit.class);
         waitUntil("the credit", () -> "1250000".equals(text(view(R.id.saldoDeposit))));
     }
@@ -90,10 +84,12 @@ public class DepositTest extends AppTest {
         transfer("150000");
         assertEquals("081111111111", text(latestDialog().findViewById(R.id.transfer_destination_text)));
         assertEquals("150000", text(latestDialog().findViewById(R.id.transfer_nominal_text)));
-        answer(R.string.success, R.string.action_notification);
+        answer(true);
+        assertAlert(R.string.success, R.string.action_notification);
         assertEquals(app.getString(R.string.balance) + " : 850000", ShadowToast.getTextOfLatestToast());
         transfer("850001");
-        answer(R.string.failed, R.string.dismiss);
+        answer(true);
+        assertAlert(R.string.failed, R.string.dismiss);
         assertEquals(850000, balance());
         member();
         assertEquals(1150000, balance());
@@ -129,31 +125,6 @@ public class DepositTest extends AppTest {
         open(type);
     }
 
-    /** Lays the view out on a 480x2000 screen. */
-    private static ViewGroup layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-        return (ViewGroup) view;
-    }
-
-    /** The last view under root showing text. */
-    private static View find(View root, String text) {
-        View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View last = find(((ViewGroup) root).getChildAt(i), text);
-            found = last != null ? last : found;
-        }
-        return found;
-    }
-
-    /** Opens the screen the app started last, which must be of this type. */
-    private void open(Class<? extends Activity> type) {
-        Intent intent = nextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Takes the deposit menu's action to the other screen, which replaces this one. */
     private void menu(int id, Class<? extends Activity> next) {
         Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();
@@ -171,39 +142,6 @@ public class DepositTest extends AppTest {
     private void submitWarns(int button, int warning) {
         click(view(button));
         assertEquals(app.getString(warning), ShadowToast.getTextOfLatestToast());
-    }
-
-    private View view(int id) {
-        return screen.findViewById(id);
-    }
-
-    private void fill(int id, String value) {
-        ((TextView) view(id)).setText(value);
-    }
-
-    /** Opens the Spinner's list until it has loaded and picks this item. */
-    private void pick(int spinnerId, String label) throws Exception {
-        waitUntil(label, () -> {
-            view(spinnerId).performClick();
-            AlertDialog list = (AlertDialog) latestDialog();
-            int i = Arrays.asList(shadowOf(list).getItems()).indexOf(label);
-            if (i >= 0) {
-                shadowOf(list).clickOnItem(i);
-            }
-            list.dismiss();
-            return i >= 0;
-        });
-    }
-
-    /** Answers the confirm dialog; the alert after the server's answer has this title and button. */
-    private void answer(int title, int button) throws Exception {
-        positive().performClick();
-        waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
-        assertAlert(title, button);
-    }
-
-    private View positive() {
-        return ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE);
     }
 
     private void assertAlert(int title, int button) {

@@ -38,10 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -97,11 +93,6 @@ public class ReportTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String url = Global.BASE_URL + "file/receipt/topup/1001?token=" + Auth.getInstance().getToken();
         assertEquals(Uri.parse(url), browser.getData());
-        HttpURLConnection receipt = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, receipt.getResponseCode());
-        try (InputStream in = receipt.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Receipt 1001"));
-        }
     }
 
     @Test

@@ -31,13 +31,6 @@ import stubs.server.StoreServer;
  */
 public class ShopBrowseTest extends AppTest {
 
-    /** Lays a view out at a phone's size, so a list makes its rows. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
     /** Scrolls a paged list to its end until it holds count rows. */
     private void scrollUntil(final RecyclerView list, final int count) throws Exception {
         waitUntil(count + " rows", () -> {

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import com.mob.slworld.ui.activity.user.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,36 +42,21 @@ public class ShopBuyTest extends AppTest {
     private ShopDetail detail(int id) throws Exception {
         shown = Robolectric.buildActivity(ShopDetail.class, new Intent(app, ShopDetail.class).putExtra("id_product", id)).setup();
         ShopDetail d = shown.get();
+        screen = d;
         waitUntil("the product", () -> d.findViewById(R.id.card_detail).getVisibility() == View.VISIBLE);
         return d;
     }
 
-    private void pick(View spinner, int index) {
-        click(spinner);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        idle();
-    }
-
-    private void add(ShopDetail d, int qty) {
-        pick(d.findViewById(R.id.spinner_qty_option), qty - 1);
-        click(d.findViewById(R.id.add_to_cart));
+    /** Adds the quantity of the product shown last. */
+    private void add(int qty) throws Exception {
+        pick(R.id.spinner_qty_option, qty - 1);
+        click(view(R.id.add_to_cart));
     }
 
     /** The count the toolbar's cart badge draws ("" for none). */
     private static String badge(Activity a) {
         LayerDrawable icon = (LayerDrawable) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon();
         return ReflectionHelpers.getField(icon.findDrawableByLayerId(R.id.ic_badge), "count");
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static void layout(View view) {
-        view.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 
     private static String price(double value) {
@@ -87,22 +70,23 @@ public class ShopBuyTest extends AppTest {
     @Test
     public void addToCartAsksTheSizeAndKeepsToTheStock() throws Exception {
         ShopDetail d = detail(1);
-        add(d, 3);
+        add(3);
         toasted(app.getString(R.string.shop_select_size));
-        pick(d.findViewById(R.id.spinner_size_option), 1);
-        add(d, 3);
-        add(d, 2);
+        pick(R.id.spinner_size_option, 1);
+        add(3);
+        add(2);
         waitUntil("badge 5", () -> "5".equals(badge(d)));
-        add(d, 16);
+        add(16);
         toasted(app.getString(R.string.shop_insufficient_stock));
         assertEquals(5, Utils.getCartAmount(app));
     }
 
     @Test
     public void cartChangesQuantitiesRemovesItemsAndGuardsCheckout() throws Exception {
-        add(detail(8), 2);
+        detail(8);
+        add(2);
         ShopDetail d = detail(5);
-        add(d, 1);
+        add(1);
         shadowOf(d).clickMenuItem(R.id.action_cart);
         ShopCart cart = open(ShopCart.class);
         RecyclerView list = (RecyclerView) cart.findViewById(R.id.cart_recycle);
@@ -139,8 +123,8 @@ public class ShopBuyTest extends AppTest {
     /** One T-shirt into the cart, then from the cart to checkout. */
     private ShopCheckout checkout() throws Exception {
         ShopDetail d = detail(1);
-        pick(d.findViewById(R.id.spinner_size_option), 0);
-        add(d, 1);
+        pick(R.id.spinner_size_option, 0);
+        add(1);
         shadowOf(d).clickMenuItem(R.id.action_cart);
         click(open(ShopCart.class).findViewById(R.id.checkout_btn));
         return open(ShopCheckout.class);
@@ -181,8 +165,7 @@ public class ShopBuyTest extends AppTest {
         order(co, "Jl. Asia Afrika 8", "secret1");
         MaterialDialog confirm = (MaterialDialog) latestDialog();
         assertEquals(price(104500), text(confirm.getCustomView().findViewById(R.id.totalValue)));
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the order", () -> !Global.dialogProgress.isShowing());
+        answer(true);
         toasted(app.getString(R.string.balance) + " : 895500");
         assertEquals(0, Utils.getCartAmount(app));
 
@@ -199,9 +182,7 @@ public class ShopBuyTest extends AppTest {
         ShopCheckout co = checkout();
         city(co, "Medan");
         order(co, "Jl. Gatot Subroto 5", "secret4");
-        ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the refusal", () -> !Global.dialogProgress.isShowing());
-        assertEquals(app.getString(R.string.topup_deposit), text(((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE)));
+        assertEquals(app.getString(R.string.topup_deposit), text(answer(true).getActionButton(DialogAction.POSITIVE)));
         assertEquals(1, Utils.getCartAmount(app));
     }
 

@@ -2,14 +2,10 @@ package com.mob.slworld.ui.activity.transaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,20 +20,14 @@ import com.mob.slworld.ui.activity.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.Function;
 
 /**
  * The transaction jobs of issue 4, each from MainActivity's tab as a user reaches it, against the
  * stand-in server; each payment is checked against the deposit the server keeps.
  */
 public class TransactionTest extends AppTest {
-    private Activity screen;
-
     @Test
     public void domesticCredit() throws Exception {
         loginAs("081111111111", "secret1");
@@ -183,55 +173,11 @@ public class TransactionTest extends AppTest {
         idle();
     }
 
-    private View view(int id) {
-        return screen.findViewById(id);
-    }
-
-    private void fill(int id, String value) {
-        ((TextView) view(id)).setText(value);
-    }
-
-    private void pick(int spinnerId, int index) throws Exception {
-        pick(spinnerId, items -> items.size() > index ? index : -1);
-    }
-
-    private void pick(int spinnerId, String label) throws Exception {
-        pick(spinnerId, items -> items.indexOf(label));
-    }
-
-    /** Opens the carbon Spinner's list until it has loaded, and picks the chosen item. */
-    private void pick(int spinnerId, Function<List<CharSequence>, Integer> choice) throws Exception {
-        int[] index = {-1};
-        waitUntil("the items of the list", () -> {
-            ShadowAlertDialog.reset();
-            view(spinnerId).performClick();
-            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-            if (list != null) {
-                index[0] = choice.apply(Arrays.asList(shadowOf(list).getItems()));
-                if (index[0] < 0) {
-                    list.dismiss();
-                }
-            }
-            return index[0] >= 0;
-        });
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index[0]);
-        idle();
-    }
-
     /** Confirms the bill check and returns the payment screen it opened. */
     private Intent checkBill() throws Exception {
         click(view(R.id.submit_pasca));
         answer(true);
         return nextStartedActivity();
-    }
-
-    /** Answers the confirm dialog, if any, and returns the alert that follows the server's answer. */
-    private MaterialDialog answer(boolean confirm) throws Exception {
-        if (confirm) {
-            ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        }
-        waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
-        return (MaterialDialog) latestDialog();
     }
 
     /** Checks the success alert, and that the server's deposit dropped to the balance the toast shows. */

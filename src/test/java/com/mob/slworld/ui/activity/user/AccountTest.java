@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,13 +40,11 @@ import java.util.Deque;
  * The account jobs of issue 3, through the app's own screens against the stand-in server.
  */
 public class AccountTest extends AppTest {
-    private Activity screen;
-
     @Test
     public void logInFromTheDrawerFooter() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         clickDrawer(home.get(), app.getString(R.string.login_user));
-        open(LoginActivity.class, nextStartedActivity());
+        open(LoginActivity.class);
         fill(R.id.login_hp, "081111111111");
         fill(R.id.login_password, "secret1");
         click(view(R.id.submit_login));
@@ -76,7 +72,7 @@ public class AccountTest extends AppTest {
 
         fill(R.id.login_password, "wrong");
         click(view(R.id.submit_login));
-        MaterialDialog alert = answer();
+        MaterialDialog alert = answer(false);
         assertEquals(app.getString(R.string.failed), alert.getTitleView().getText().toString());
         assertEquals("Wrong phone number or password", alert.getContentView().getText().toString());
         assertFalse(Auth.getInstance().getAuthCheck());
@@ -118,7 +114,7 @@ public class AccountTest extends AppTest {
         assertEquals(app.getString(R.string.invalid_email), ShadowToast.getTextOfLatestToast());
 
         remind("member@example.com");
-        assertEquals(app.getString(R.string.success), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.success), answer(false).getTitleView().getText().toString());
     }
 
     @Test
@@ -164,7 +160,7 @@ public class AccountTest extends AppTest {
         MainActivity home = loggedInHome("081111111111", "secret1");
         clickDrawer(home, "Member One");
         clickDrawer(home, app.getString(R.string.profile));
-        open(ProfileActivity.class, nextStartedActivity());
+        open(ProfileActivity.class);
         assertEquals("Member One", text(view(R.id.profile_name)));
         fill(R.id.profile_email, "member@");
         click(view(R.id.submit_profile));
@@ -173,7 +169,7 @@ public class AccountTest extends AppTest {
         fill(R.id.profile_name, "Member Renamed");
         fill(R.id.profile_email, "renamed@example.com");
         click(view(R.id.submit_profile));
-        assertEquals(app.getString(R.string.success), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.success), answer(false).getTitleView().getText().toString());
         assertEquals("Member Renamed", Auth.getInstance().getName());
         assertEquals("renamed@example.com", prefs().getString(Global.AUTH_EMAIL, null));
         assertTrue(MainActivity.is_logged_in);
@@ -189,17 +185,17 @@ public class AccountTest extends AppTest {
         fill(R.id.password_new, "secret9");
         fill(R.id.password_confirm, "secret9");
         click(view(R.id.submit_password));
-        assertEquals(app.getString(R.string.failed), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.failed), answer(false).getTitleView().getText().toString());
         assertEquals("", text(view(R.id.password_current)));
 
         fill(R.id.password_current, "secret1");
         fill(R.id.password_confirm, "secret8");
         click(view(R.id.submit_password));
-        assertEquals(app.getString(R.string.failed), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.failed), answer(false).getTitleView().getText().toString());
 
         fill(R.id.password_confirm, "secret9");
         click(view(R.id.submit_password));
-        assertEquals(app.getString(R.string.success), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.success), answer(false).getTitleView().getText().toString());
         assertNull(login("081111111111", "secret1"));
         assertNotNull(login("081111111111", "secret9"));
     }
@@ -231,7 +227,7 @@ public class AccountTest extends AppTest {
         fill(R.id.reg_hp, "086666666666");
         fill(R.id.reg_password, "secret6");
         click(view(R.id.submit_register));
-        MaterialDialog alert = answer();
+        MaterialDialog alert = answer(false);
         assertEquals(app.getString(R.string.not_authorized), alert.getTitleView().getText().toString());
         assertEquals(app.getString(R.string.login), alert.getActionButton(DialogAction.POSITIVE).getText().toString());
         assertFalse(Auth.getInstance().getAuthCheck());
@@ -261,8 +257,7 @@ public class AccountTest extends AppTest {
         fill(R.id.transfer_dep_destination, "081111111111");
         fill(R.id.password_dep_transfer, "secret2");
         click(view(R.id.submit_dep_transfer));
-        ((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog alert = answer();
+        MaterialDialog alert = answer(true);
         assertEquals(app.getString(R.string.failed), alert.getTitleView().getText().toString());
         assertEquals(app.getString(R.string.login), alert.getActionButton(DialogAction.POSITIVE).getText().toString());
     }
@@ -285,15 +280,13 @@ public class AccountTest extends AppTest {
     }
 
     private void register(Class<? extends RegisterAgent> type, String hp) throws Exception {
-        Intent intent = nextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        open(type, intent);
+        open(type);
         fill(R.id.reg_name, "New " + hp);
         fill(R.id.reg_email, hp + "@example.com");
         fill(R.id.reg_hp, hp);
         fill(R.id.reg_password, "secret6");
         click(view(R.id.submit_register));
-        assertEquals(app.getString(R.string.success), answer().getTitleView().getText().toString());
+        assertEquals(app.getString(R.string.success), answer(false).getTitleView().getText().toString());
         assertEquals("", text(view(R.id.reg_hp)));
     }
 
@@ -310,24 +303,6 @@ public class AccountTest extends AppTest {
         BasicSuccess success = ServiceGenerator.createService(ApiService.class)
                 .login(body).execute().body().getSuccess();
         return success == null ? null : success.getToken();
-    }
-
-    /** Waits for the server's answer and returns the alert that follows it. */
-    private MaterialDialog answer() throws Exception {
-        waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
-        return (MaterialDialog) latestDialog();
-    }
-
-    private <T extends Activity> void open(Class<T> type, Intent intent) {
-        screen = Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private View view(int id) {
-        return screen.findViewById(id);
-    }
-
-    private void fill(int id, String value) {
-        ((TextView) view(id)).setText(value);
     }
 
     private SharedPreferences prefs() {
@@ -348,7 +323,7 @@ public class AccountTest extends AppTest {
      * laid out: its list holds only rows it has laid out.
      */
     private static View slider(MainActivity home) {
-        layout(home);
+        layout(home.getWindow().getDecorView());
         Deque<View> queue = new ArrayDeque<>(Collections.singleton(home.getWindow().getDecorView()));
         while (!queue.isEmpty()) {
             View view = queue.poll();
@@ -360,22 +335,5 @@ public class AccountTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-    }
-
-    /** The last view under root showing text (a section header comes before its item). */
-    private static View find(View root, String text) {
-        View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View last = find(((ViewGroup) root).getChildAt(i), text);
-            found = last != null ? last : found;
-        }
-        return found;
     }
 }
