@@ -145,11 +145,16 @@ public abstract class AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The activity the app started last, which must be of this type. */
+    protected Intent started(Class<?> type) {
+        Intent next = nextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Starts the screen the app started last, which must be of this type. */
     protected <T extends Activity> T open(Class<T> type) {
-        Intent intent = nextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return open(type, started(type));
     }
 
     /** Starts the screen with this intent (null: as from the launcher). */
@@ -205,6 +210,12 @@ public abstract class AppTest {
         }
         waitUntil("the server's answer", () -> !Global.dialogProgress.isShowing());
         return (MaterialDialog) latestDialog();
+    }
+
+    /** The logged-in user's deposit as the server keeps it. */
+    protected int balance() throws Exception {
+        return Integer.parseInt(ServiceGenerator.createService(ApiService.class, Auth.getInstance().getToken(), app)
+                .balance().execute().body().getSuccess().getData().getDeposit());
     }
 
     /** Lays the view out on a 480x800 screen, so lists make their rows. */

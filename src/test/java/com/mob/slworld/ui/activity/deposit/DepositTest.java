@@ -152,8 +152,4 @@ public class DepositTest extends AppTest {
     private ApiService api() {
         return ServiceGenerator.createService(ApiService.class, Auth.getInstance().getToken(), app);
     }
-
-    private int balance() throws Exception {
-        return Integer.parseInt(api().balance().execute().body().getSuccess().getData().getDeposit());
-    }
 }

@@ -45,12 +45,6 @@ public class ShopBrowseTest extends AppTest {
         return text(row.findViewById(R.id.shelf_item_name));
     }
 
-    private Intent started(Class<?> screen) {
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static Fragment tab(ShopMain shop, int position) {
         return shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }

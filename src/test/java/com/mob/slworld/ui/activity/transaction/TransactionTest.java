@@ -3,7 +3,6 @@ package com.mob.slworld.ui.activity.transaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,10 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mob.slworld.AppTest;
 import com.mob.slworld.R;
-import com.mob.slworld.app.Auth;
 import com.mob.slworld.app.Global;
-import com.mob.slworld.rest.ApiService;
-import com.mob.slworld.rest.ServiceGenerator;
 import com.mob.slworld.ui.activity.MainActivity;
 import com.mob.slworld.ui.activity.user.LoginActivity;
 
@@ -85,9 +81,8 @@ public class TransactionTest extends AppTest {
         pick(R.id.spinner_op_pasca, "PLN Postpaid");
         assertEquals(View.GONE, view(R.id.spinner_op_month).getVisibility());
         fill(R.id.dest_no_pasca, "512345678901");
-        Intent payment = checkBill();
-        assertEquals(TrPascaPaymentActivity.class.getName(), payment.getComponent().getClassName());
-        screen = Robolectric.buildActivity(TrPascaPaymentActivity.class, payment).setup().get();
+        checkBill();
+        open(TrPascaPaymentActivity.class);
         assertEquals("152500", text(view(R.id.grandValue)));
         fill(R.id.password_pasca, "secret1");
         click(view(R.id.submit_pasca_pay));
@@ -104,9 +99,8 @@ public class TransactionTest extends AppTest {
         assertEquals(View.VISIBLE, view(R.id.spinner_op_month).getVisibility());
         pick(R.id.spinner_op_month, 1);
         fill(R.id.dest_no_pasca, "8888801234567890");
-        Intent payment = checkBill();
-        assertEquals(TrPascaBPJSPaymentActivity.class.getName(), payment.getComponent().getClassName());
-        screen = Robolectric.buildActivity(TrPascaBPJSPaymentActivity.class, payment).setup().get();
+        checkBill();
+        open(TrPascaBPJSPaymentActivity.class);
         assertEquals("2", text(view(R.id.monthNumberValue)));
         assertEquals("104500", text(view(R.id.grandValue)));
         fill(R.id.password_pasca, "secret1");
@@ -173,11 +167,10 @@ public class TransactionTest extends AppTest {
         idle();
     }
 
-    /** Confirms the bill check and returns the payment screen it opened. */
-    private Intent checkBill() throws Exception {
+    /** Confirms the bill check, whose answer opens the payment screen. */
+    private void checkBill() throws Exception {
         click(view(R.id.submit_pasca));
         answer(true);
-        return nextStartedActivity();
     }
 
     /** Checks the success alert, and that the server's deposit dropped to the balance the toast shows. */
@@ -187,10 +180,5 @@ public class TransactionTest extends AppTest {
         int after = balance();
         assertTrue(after < 1000000);
         assertEquals(app.getString(R.string.balance) + " : " + after, ShadowToast.getTextOfLatestToast());
-    }
-
-    private int balance() throws Exception {
-        return Integer.parseInt(ServiceGenerator.createService(ApiService.class, Auth.getInstance().getToken(), app)
-                .balance().execute().body().getSuccess().getData().getDeposit());
     }
 }
