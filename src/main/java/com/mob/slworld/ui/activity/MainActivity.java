@@ -423,6 +423,7 @@ public class MainActivity extends AppCompatActivity {
         if(getResources().getBoolean(R.bool.isTablet)){
             //handle seperate logic for drawer
             sidebar = drawerBuilder.buildView();
+            ((ViewGroup)findViewById(R.id.nav_tablet)).removeAllViews();
             ((ViewGroup)findViewById(R.id.nav_tablet)).addView(sidebar.getSlider());
         }else{
             sidebar = drawerBuilder.build();
@@ -634,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("TAG", t.getLocalizedMessage());
+                Log.d("TAG", String.valueOf(t.getLocalizedMessage()));
                 Toast.makeText(MainActivity.this, R.string.connection_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -689,7 +690,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("SHOP", t.getLocalizedMessage());
+                Log.d("SHOP", String.valueOf(t.getLocalizedMessage()));
                 Global.showShortToast(MainActivity.this, R.string.shop_unable_load);
                 empty_label.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
@@ -721,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("SHOP", t.getLocalizedMessage());
+                Log.d("SHOP", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

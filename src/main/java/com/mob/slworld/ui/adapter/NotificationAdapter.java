@@ -109,10 +109,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.icon.setImageDrawable(icon);
         holder.itemView.setTag(item);
         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.card.getLayoutParams();
-        // Every row but the last has its bottom margin set to 0. The last position's params are
-        // not touched here.
+        // Every row but the last has its bottom margin set to 0. The last gets back the layout's
+        // margin, which the top keeps, since a recycled card may have had it zeroed.
         if (position != items.size() - 1) {
             lp.bottomMargin = 0;
+            holder.card.setLayoutParams(lp);
+        }else{
+            lp.bottomMargin = lp.topMargin;
             holder.card.setLayoutParams(lp);
         }
 

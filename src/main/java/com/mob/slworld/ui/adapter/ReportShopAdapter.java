@@ -105,10 +105,13 @@ public class ReportShopAdapter extends RecyclerView.Adapter<ReportShopAdapter.Vi
         holder.icon.setImageDrawable(icon);
         holder.itemView.setTag(item);
         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.card.getLayoutParams();
-        // Every row but the last gets a zero bottom margin. The last position's params are not
-        // touched.
+        // Every row but the last gets a zero bottom margin. The last gets back the layout's
+        // margin, which the top keeps, since a recycled card may have had it zeroed.
         if (position != mItems.size() - 1) {
             lp.bottomMargin = 0;
+            holder.card.setLayoutParams(lp);
+        }else{
+            lp.bottomMargin = lp.topMargin;
             holder.card.setLayoutParams(lp);
         }
     }

@@ -103,10 +103,13 @@ public class ReportTransaksiAdapter extends RecyclerView.Adapter<ReportTransaksi
         holder.icon.setImageDrawable(icon);
         holder.itemView.setTag(item);
         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.card.getLayoutParams();
-        // Rows other than the last get a zero bottom margin. The last position's params are not
-        // touched.
+        // Rows other than the last get a zero bottom margin. The last gets back the layout's
+        // margin, which the top keeps, since a recycled card may have had it zeroed.
         if (position != items.size() - 1) {
             lp.bottomMargin = 0;
+            holder.card.setLayoutParams(lp);
+        }else{
+            lp.bottomMargin = lp.topMargin;
             holder.card.setLayoutParams(lp);
         }
 

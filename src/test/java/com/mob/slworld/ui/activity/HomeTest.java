@@ -59,12 +59,17 @@ public class HomeTest extends AppTest {
 
     @Test
     @Config(qualifiers = "sw600dp-land")
-    public void tabletHoldsTheDrawerInItsLayout() {
+    public void tabletHoldsTheDrawerInItsLayout() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup nav = (ViewGroup) home.findViewById(R.id.nav_tablet);
         assertEquals(1, nav.getChildCount());
         assertTrue(hasText(layout(home.getWindow().getDecorView()).findViewById(R.id.nav_tablet), "Language"));
         assertTrue(home.getResources().getBoolean(R.bool.isLandscape));
+
+        loginAs("081111111111", "secret1");
+        MainActivity back = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the token check", () -> !Global.dialogProgress.isShowing());
+        assertEquals(1, ((ViewGroup) back.findViewById(R.id.nav_tablet)).getChildCount());
     }
 
     @Test

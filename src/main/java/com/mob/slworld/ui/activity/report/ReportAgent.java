@@ -49,6 +49,9 @@ public class ReportAgent extends Fragment {
         call.enqueue(new Callback<PricelistResponse>() {
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofitInstance) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccess()) {
                     PricelistResponse callback = response.body();
                     if(callback.getSuccess() != null){
@@ -71,6 +74,9 @@ public class ReportAgent extends Fragment {
             }
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 retrySnackbar(R.string.connection_error);
             }
         });

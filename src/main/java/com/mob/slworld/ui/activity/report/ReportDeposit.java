@@ -102,6 +102,9 @@ public class ReportDeposit extends Fragment {
             @Override
             public void onResponse(Response<ReportResponse> response, Retrofit retrofitInstance) {
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccess()) {
                     ReportResponse callback = response.body();
                     if(callback.getSuccess() != null){
@@ -125,6 +128,9 @@ public class ReportDeposit extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 retrySnackbar(R.string.connection_error);
             }
         });

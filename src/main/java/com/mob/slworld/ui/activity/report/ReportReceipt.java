@@ -175,6 +175,9 @@ public class ReportReceipt extends Fragment{
                 // Dismissed first in both callbacks so the dialog never stays up, whatever the
                 // outcome.
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     ReportResponse callback = response.body();
                     // A 2xx body with no success part carries the server's error message instead.
@@ -207,6 +210,9 @@ public class ReportReceipt extends Fragment{
                 // Unlike the non-2xx path, this does not call attachAdapter, so the form stays
                 // open.
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 retrySnackbar(R.string.connection_error);
             }
         });

@@ -125,6 +125,11 @@ public class ReportShop extends Fragment {
         call.enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Response<BasicResponse> response, Retrofit retrofit) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                loadingWeb.setVisibility(View.GONE);
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     BasicResponse callback = response.body();
                     if (callback.getSuccess() != null) {
@@ -154,14 +159,16 @@ public class ReportShop extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                loadingWeb.setVisibility(View.GONE);
+                if (!isAdded()) {
+                    return;
+                }
                 // The current list, if any, stays on screen, and the retry action calls
                 // getListShop again.
                 retrySnackbar(R.string.connection_error);
             }
         });
-        // enqueue returns at once, so both indicators are hidden before the response arrives.
-        mSwipeRefreshLayout.setRefreshing(false);
-        loadingWeb.setVisibility(View.GONE);
     }
 
     public void attachAdapter(){

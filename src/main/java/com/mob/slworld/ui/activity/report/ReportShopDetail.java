@@ -80,7 +80,7 @@ public class ReportShopDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.report_shop);
 
-        // The progress indicator stays visible until the first response comes back.
+        // The progress indicator stays visible until the first response or failure comes back.
         loadingWeb.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -180,7 +180,9 @@ public class ReportShopDetail extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                loadingWeb.setVisibility(View.GONE);
                 snackbarRetry(R.string.connection_error);
+                attachAdapter();
             }
         });
     }

@@ -118,6 +118,9 @@ public class ReportTransaction extends Fragment {
                     // The shared progress dialog is dismissed first on every response path, and in
                     // onFailure too.
                     Global.dialogProgress.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     if(response.isSuccess()) {
                         ReportResponse callback = response.body();
@@ -148,8 +151,11 @@ public class ReportTransaction extends Fragment {
                 }
                 @Override
                 public void onFailure(Throwable t) {
-                    Log.d("Report", t.getLocalizedMessage());
+                    Log.d("Report", String.valueOf(t.getLocalizedMessage()));
                     Global.dialogProgress.dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
                     retrySnackbar(R.string.connection_error);
                 }
             });

@@ -157,7 +157,7 @@ abstract public class BaseUserActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                 Snackbar.make(findViewById(android.R.id.content), R.string.connection_error, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.retry, new View.OnClickListener() {
                             @Override

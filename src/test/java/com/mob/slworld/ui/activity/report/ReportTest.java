@@ -35,6 +35,7 @@ import com.mob.slworld.ui.activity.notification.NotificationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,28 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        loginAs("082222222222", "secret2");
+        ActivityController<Report> report = Robolectric.buildActivity(Report.class).setup();
+        screen = report.get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+        server.stop();
+        // Sent straight: the buttons take a second tap only once the main looper has run.
+        ((ReportTransaction) page(0)).generate();
+        ((ReportReceipt) page(1)).generate();
+        // Each swipe drops the views of the tabs left behind; the shop and agent tabs load as they come.
+        pager.setCurrentItem(2);
+        ((ReportDeposit) page(3)).generate();
+        pager.setCurrentItem(4);
+        report.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(Global.dialogProgress.isShowing());
+    }
+
+    @Test
     public void missingDateIsRefused() throws Exception {
         loginAs("081111111111", "secret1");
         open();
@@ -197,6 +220,11 @@ public class ReportTest extends AppTest {
     private Fragment tab(int position) {
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(position);
         idle();
+        return page(position);
+    }
+
+    /** The fragment FragmentPagerAdapter made for a page, as it is. */
+    private Fragment page(int position) {
         return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
