@@ -64,10 +64,8 @@ public class SearchDataSource {
         } else {
             int setCounter = getCounter + counter;
             values.put(MySqliteSearch.SUGGESTION_COUNTER, setCounter);
-            // LIKE with % on both sides updates every keyword containing this text, e.g. "pulsa"
-            // also updates "pulsa xl".
-            database.update(MySqliteSearch.TABLE_CART, values, MySqliteSearch.SUGGESTION + " LIKE ?",
-                    new String[]{"%" + suggestion + "%"});
+            database.update(MySqliteSearch.TABLE_CART, values, MySqliteSearch.SUGGESTION + " = ?",
+                    new String[]{suggestion});
             Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
@@ -79,24 +77,22 @@ public class SearchDataSource {
     }
 
     /**
-     * Returns the count from the first row whose keyword contains the text, or 0 when no row
+     * Returns the count from the row whose keyword is exactly the text, or 0 when no row
      * matches.
      */
     public int getCounterByKeyword(String suggestion) {
         int counter = 0;
 
-        Cursor c = database.query(MySqliteSearch.TABLE_CART, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " LIKE ?", new String[]{"%" + suggestion + "%"}, null, null, null, null);
+        Cursor c = database.query(MySqliteSearch.TABLE_CART, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion}, null, null, null, null);
         if (c != null) {
             try {
-                // On an empty result moveToFirst fails and getString throws. The catch then leaves
-                // counter at 0.
-                c.moveToFirst();
-                if (c.getString(0) != null)
+                // On an empty result moveToFirst fails and counter stays 0.
+                if (c.moveToFirst() && c.getString(0) != null)
                     counter = Integer.parseInt(c.getString(0).toString());
 
                 c.close();
             } catch (Exception e) {
-                Log.d("getCounterByKeyword", e.getLocalizedMessage());
+                Log.d("getCounterByKeyword", String.valueOf(e.getLocalizedMessage()));
             }
         }
 

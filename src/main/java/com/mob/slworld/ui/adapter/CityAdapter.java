@@ -77,6 +77,7 @@ public class CityAdapter extends ArrayAdapter<String> {
                     suggestions = (List<City>) results.values;
                     notifyDataSetChanged();
                 } else {
+                    suggestions.clear();
                     notifyDataSetInvalidated();
                 }
 

@@ -57,9 +57,13 @@ public class ShopCartAdapter extends RecyclerSwipeAdapter<ShopCartAdapter.ViewHo
         // position is read at click time, so it reflects removals made since the row was bound.
         ViewHolder holder = (ViewHolder) v.getTag();
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Cart item = mCart.get(position);
 
-        // A data source is opened on each click. updateQty and deleteCart below use it.
+        // A data source is opened on each click and closed at its end. updateQty and deleteCart
+        // below use it.
         dataSource = new CartDataSource(mContext);
         try {
             dataSource.open();
@@ -128,6 +132,7 @@ public class ShopCartAdapter extends RecyclerSwipeAdapter<ShopCartAdapter.ViewHo
         if (v.getId() == holder.mTrash.getId()) {
             removeItem(item);
         }
+        dataSource.close();
     }
 
     private void openDetail(Cart item) {
@@ -166,6 +171,8 @@ public class ShopCartAdapter extends RecyclerSwipeAdapter<ShopCartAdapter.ViewHo
         holder.mQtyIncrease.setTag(holder);
         holder.mQtyDecrease.setOnClickListener(this);
         holder.mQtyDecrease.setTag(holder);
+        holder.mCoverTextView.setOnClickListener(this);
+        holder.mCoverTextView.setTag(holder);
         holder.mCoverImageView.setOnClickListener(this);
         holder.mCoverImageView.setTag(holder);
         holder.mTrash.setOnClickListener(this);
@@ -191,6 +198,8 @@ public class ShopCartAdapter extends RecyclerSwipeAdapter<ShopCartAdapter.ViewHo
 
         if (item.getSize() != 0) {
             viewHolder.mCoverSize.setText("Size " + item.getSizeText());
+        } else {
+            viewHolder.mCoverSize.setText("");
         }
 
         viewHolder.mQtyBtn.setText(String.valueOf(item.getQuantity()));

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Category list with a header view at position 0. Item i of mItems is shown at adapter position i
- * + 1.
+ * + 1, or at i when there is no header.
  */
 public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -68,15 +68,15 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always typed as the header, so items always start at position 1.
-        return position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+        // Position 0 is typed as the header when there is one, so items then start at position 1.
+        return position == 0 && mHeaderView != null ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ItemViewHolder) {
             // Subtract the header row, so position 1 maps to mItems.get(0).
-            final ShopCategories item = mItems.get(position - 1);
+            final ShopCategories item = mItems.get(mHeaderView == null ? position : position - 1);
             ((ItemViewHolder) viewHolder).mTextView.setText(item.getName());
 
             Picasso.with(mInflater.getContext())
@@ -86,13 +86,16 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                     ((ItemViewHolder) viewHolder).card.getLayoutParams();
 
-            // Example with 3 items: positions 1 and 2 get a bottom margin of 0, and position 3
-            // keeps the margin from the layout.
+            // Example with 3 items and a header: positions 1 and 2 get a bottom margin of 0, and
+            // position 3 keeps the margin from the layout.
             int marginInPixels = 0;
 
-            // Only the last card keeps its bottom margin; position is offset by the header row
-            if (position != mItems.size()) {
+            // Only the last card keeps its bottom margin (the layout's, equal on all sides)
+            if (position != getItemCount() - 1) {
                 layoutParams.bottomMargin = marginInPixels;
+                ((ItemViewHolder) viewHolder).card.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.bottomMargin = layoutParams.topMargin;
                 ((ItemViewHolder) viewHolder).card.setLayoutParams(layoutParams);
             }
 
@@ -103,8 +106,11 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onClick(View v) {
         ItemViewHolder holder = (ItemViewHolder) v.getTag();
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Same header offset as in onBindViewHolder.
-        final ShopCategories item = mItems.get(position - 1);
+        final ShopCategories item = mItems.get(mHeaderView == null ? position : position - 1);
         if (v.getId() == holder.card.getId()) {
             Intent detail = new Intent(mInflater.getContext(), ShopCollectionTab.class);
             detail.putExtra("url_key", item.getUrlKey());

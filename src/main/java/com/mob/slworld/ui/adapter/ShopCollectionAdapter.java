@@ -101,6 +101,9 @@ public class ShopCollectionAdapter extends RecyclerView.Adapter<ShopCollectionAd
     public void onClick(View v) {
         ViewHolder holder = (ViewHolder) v.getTag();
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (v.getId() == holder.mHeaderButton.getId()) {
                 Log.d(TAG, "More Button CLicked " + itemsArray.get(position).getUrlKey());
                 Intent detail = new Intent(mContext, ShopCollectionImage.class);
@@ -128,6 +131,9 @@ public class ShopCollectionAdapter extends RecyclerView.Adapter<ShopCollectionAd
         public void onClick(View v) {
             ViewHolder holder = (ViewHolder) v.getTag();
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ShopItemDetail item = mCollection.getItems().get(position);
             // Both the cover image and the buy button open the product detail.
             if (v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {

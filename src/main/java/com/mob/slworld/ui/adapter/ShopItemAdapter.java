@@ -77,6 +77,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
         // The position is read at click time, not stored at bind, so the item matches the row's
         // current place in the list.
         int position      = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         ShopItemDetail book = mCollection.get(position);
         if(v.getId() == holder.mCoverImageView.getId()) {

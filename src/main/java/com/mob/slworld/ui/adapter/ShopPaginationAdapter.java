@@ -85,6 +85,9 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
         // to the same row.
         ViewHolder holder = (ViewHolder) v.getTag();
         int position      = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         ShopItemDetail book = mCollection.get(position);
         // Both the cover image and the buy-now button open the detail screen for the row's item.

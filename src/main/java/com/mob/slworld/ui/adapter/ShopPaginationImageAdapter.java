@@ -32,7 +32,8 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
     private final String TAG = ShopItemAdapter.class.getSimpleName();
 
     /**
-     * Adapter position 0 is the header type and every later position is an item.
+     * Adapter position 0 is the header type, when there is a header, and every later position is
+     * an item.
      */
     private static final int VIEW_TYPE_HEADER = 0;
     private static final int VIEW_TYPE_ITEM   = 1;
@@ -51,10 +52,11 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Position 0 is always reported as the header, so the first list item sits at position 1.
+     * Position 0 is reported as the header when there is one, so the first list item then sits at
+     * position 1.
      */
     public boolean isHeader(int position) {
-        return position == 0;
+        return position == 0 && mHeaderView != null;
     }
 
     @Override
@@ -84,11 +86,11 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Header holders get no binding. Item rows read mCollection at position - 1, so adapter
-        // position 3 shows list item 2.
+        // Header holders get no binding. With a header, item rows read mCollection at position - 1,
+        // so adapter position 3 shows list item 2.
         if (viewHolder instanceof ItemViewHolder) {
-            // Position 0 is the header, so items are shifted by one
-            ShopItemDetail item = mCollection.get(position -1);
+            // Position 0 is the header, if any, so items are shifted by one
+            ShopItemDetail item = mCollection.get(mHeaderView == null ? position : position -1);
 
             // Define Title
             ((ItemViewHolder) viewHolder).mCoverTextView.setText(item.getName());
@@ -154,9 +156,12 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
         // registers this listener.
         ItemViewHolder holder = (ItemViewHolder) v.getTag();
         int position      = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // One is subtracted to skip the header row, matching the offset used in onBindViewHolder.
-        ShopItemDetail book = mCollection.get(position-1);
+        ShopItemDetail book = mCollection.get(mHeaderView == null ? position : position-1);
         if(v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {
             openDetail(book);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import com.mob.slworld.AppTest;
 import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
+import com.mob.slworld.rest.ApiService;
+import com.mob.slworld.rest.ServiceGenerator;
 import com.mob.slworld.ui.activity.MainActivity;
+import com.mob.slworld.ui.adapter.ShopCategoryAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,6 +148,18 @@ public class ShopBrowseTest extends AppTest {
     }
 
     @Test
+    public void categoryListWithoutAHeaderShowsAndOpensTheFirstCategory() throws Exception {
+        ShopMain shop = shopMain(0);
+        RecyclerView list = new RecyclerView(shop);
+        list.setLayoutManager(new LinearLayoutManager(shop));
+        list.setAdapter(new ShopCategoryAdapter(shop, ServiceGenerator.createService(ApiService.class).shopCategory().execute().body().getCategories(), null));
+        layout(list);
+        assertEquals(4, list.getChildCount());
+        click(list.getChildAt(0).findViewById(R.id.card_category));
+        assertEquals("fashion", started(ShopCollectionTab.class).getStringExtra("url_key"));
+    }
+
+    @Test
     public void unreachableServerShowsTheEmptyViewsWithRetry() throws Exception {
         server.stop();
         ShopMain shop = shopMain(0);
@@ -245,6 +261,21 @@ public class ShopBrowseTest extends AppTest {
         click(history.getChildAt(1));
         waitUntil("the e results", () -> text(second.findViewById(R.id.result_text)).equals("Search found 10 products"));
         assertEquals("e", text(second.findViewById(R.id.search)));
+    }
+
+    @Test
+    public void searchHistoryKeepsAQueryApartFromALongerOne() throws Exception {
+        ShopSearch first = Robolectric.buildActivity(ShopSearch.class).setup().get();
+        for (String query : Arrays.asList("mug", "mug", "mug", "mu", "mu")) {
+            search(first, query);
+        }
+        idle();
+
+        RecyclerView history = (RecyclerView) Robolectric.buildActivity(ShopSearch.class).setup().get().findViewById(R.id.results);
+        layout(history);
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertEquals("mug", text(history.getChildAt(0)));
+        assertEquals("mu", text(history.getChildAt(1)));
     }
 
     @Test

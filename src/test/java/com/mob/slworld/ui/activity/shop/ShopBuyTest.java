@@ -120,6 +120,22 @@ public class ShopBuyTest extends AppTest {
         toasted(app.getString(R.string.shop_cart_empty));
     }
 
+    @Test
+    public void aSecondTapOnARowBeingRemovedIsIgnored() throws Exception {
+        ShopDetail d = detail(8);
+        add(1);
+        shadowOf(d).clickMenuItem(R.id.action_cart);
+        RecyclerView list = (RecyclerView) open(ShopCart.class).findViewById(R.id.cart_recycle);
+        layout(list);
+        View mug = list.getChildAt(0);
+        ((SwipeLayout) mug).open(false);
+        mug.findViewById(R.id.bottom_wrapper).performClick();
+        mug.findViewById(R.id.bottom_wrapper).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, Utils.getCartAmount(app));
+    }
+
     /** One T-shirt into the cart, then from the cart to checkout. */
     private ShopCheckout checkout() throws Exception {
         ShopDetail d = detail(1);
