@@ -140,9 +140,10 @@ public class Deposit extends BaseDepositActivity {
         } else {
             method_text = spinner_bank.getText().toString();
             amount_text = spinner_nom.getText().toString();
-            // Needs bankNominal filled by serializeForm. The spinner index equals the list index
-            // because serializeForm builds the items in list order.
-            amount = bankNominal.get(spinner_nom.getSelectedIndex()).getNominal();
+            // bankNominal is filled by serializeForm; until then the spinner is empty and the
+            // amount check below warns. The spinner index equals the list index because
+            // serializeForm builds the items in list order.
+            amount = bankNominal == null ? "" : bankNominal.get(spinner_nom.getSelectedIndex()).getNominal();
 
             // amount_text is the displayed price label, while amount is the raw nominal. The raw
             // value is parsed as an integer, so "0" passes and a non-numeric nominal throws
@@ -271,7 +272,7 @@ public class Deposit extends BaseDepositActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                 snackbarRetry(R.string.connection_error, 2, 0);
             }
         });

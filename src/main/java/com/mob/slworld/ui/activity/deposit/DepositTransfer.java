@@ -62,9 +62,15 @@ public class DepositTransfer extends BaseDepositActivity {
             destination_hp = tranfer_dep_destination.getText().toString();
             user_pass = password_user.getText().toString();
 
-            // An empty amount is caught before Float.parseFloat sees it. Negative amounts are
-            // refused, but 0 passes, since 0 < 0 is false.
-            if (amount_transfer.matches("") || Float.parseFloat(amount_transfer) < 0){
+            // An empty amount, or one that is not a number such as "." or "-", is invalid.
+            // Negative amounts are refused, but 0 passes, since 0 < 0 is false.
+            boolean invalid_amount;
+            try {
+                invalid_amount = amount_transfer.matches("") || Float.parseFloat(amount_transfer) < 0;
+            } catch (NumberFormatException e) {
+                invalid_amount = true;
+            }
+            if (invalid_amount){
                 Global.showShortToast(this,R.string.invalid_amount);
 
             } else if (destination_hp.matches("")) {
@@ -189,7 +195,7 @@ public class DepositTransfer extends BaseDepositActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ",t.getLocalizedMessage());
+                Log.d("Fail Log: ",String.valueOf(t.getLocalizedMessage()));
                 snackbarRetry(R.string.connection_error, 1);
             }
         });

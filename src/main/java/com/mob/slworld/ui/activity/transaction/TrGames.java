@@ -84,6 +84,9 @@ public class TrGames extends Fragment {
         call.enqueue(new Callback<PricelistResponse>() {
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     PricelistResponse topupOperators = response.body();
                     // Caching the list lets later instances of this fragment skip the request.
@@ -96,6 +99,9 @@ public class TrGames extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
         });
@@ -130,6 +136,9 @@ public class TrGames extends Fragment {
      */
     public void getNominal(final int operator_id) {
         Global.showIndeterminateProgressDialog(getContext(), false, R.string.retrieving_nominal, R.string.please_wait);
+        // The nominals shown belong to the previous operator, so the spinner stays disabled
+        // until this operator's nominals arrive.
+        spinner_nom.setEnabled(false);
         ApiService client = ServiceGenerator.createService(ApiService.class);
         String user_hp = null;
         if (Auth.getInstance().getHp() != null) {
@@ -153,6 +162,7 @@ public class TrGames extends Fragment {
                         pulsaCodeArray[i] = nominalList.get(i).getId();
                     }
                     spinner_nom.setItems(nominalText);
+                    spinner_nom.setEnabled(true);
                 } else {
                     // Retry reference 2 fetches nominals again for the same operator_id.
                     snackbarRetry(R.string.unable_retrieve_data, 2, operator_id);
@@ -166,8 +176,6 @@ public class TrGames extends Fragment {
                 snackbarRetry(R.string.unable_get_nominal, 2, operator_id);
             }
         });
-        // The spinner is enabled right away, before the nominal list has arrived.
-        spinner_nom.setEnabled(true);
     }
 
     @OnClick({R.id.submit_games})
@@ -228,6 +236,9 @@ public class TrGames extends Fragment {
             @Override
             public void onResponse(Response<BasicResponse> response, Retrofit retrofit) {
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 String title;
                 String message;
                 String type;
@@ -277,7 +288,10 @@ public class TrGames extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                if (!isAdded()) {
+                    return;
+                }
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                 snackbarRetry(R.string.connection_error, 3, 0);
             }
         });
@@ -302,12 +316,12 @@ public class TrGames extends Fragment {
                             submitPulsa();
                         }
                     } catch (Exception e) {
-                        Log.d("Snackbar", e.getLocalizedMessage());
+                        Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                     }
                 }
             }).show();
         } catch (Exception e) {
-            Log.d("Snackbar", e.getLocalizedMessage());
+            Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
         }
     }
 

@@ -104,6 +104,9 @@ public class TrListrik extends Fragment {
 
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     PricelistResponse nominal = response.body();
                     List<PricelistData> nominalList = nominal.getSuccess().getData();
@@ -121,6 +124,9 @@ public class TrListrik extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
 
@@ -241,6 +247,9 @@ public class TrListrik extends Fragment {
 
                 // Dismissed first so the progress dialog closes whatever the response holds.
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccess()) {
 
@@ -317,7 +326,10 @@ public class TrListrik extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                if (!isAdded()) {
+                    return;
+                }
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
 
                 snackbarRetry(R.string.connection_error, 2);
             }
@@ -344,12 +356,12 @@ public class TrListrik extends Fragment {
                                     processListrik();
                                 }
                             } catch (Exception e) {
-                                Log.d("Snackbar", e.getLocalizedMessage());
+                                Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                             }
                         }
                     }).show();
         } catch (Exception e) {
-            Log.d("Snackbar", e.getLocalizedMessage());
+            Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
         }
     }
 

@@ -99,6 +99,9 @@ public class TrPasca extends Fragment {
 
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     PricelistResponse result = response.body();
 
@@ -113,6 +116,9 @@ public class TrPasca extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
         });
@@ -261,6 +267,9 @@ public class TrPasca extends Fragment {
             public void onResponse(Response<BasicResponse> response, Retrofit retrofit) {
 
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     BasicResponse transaction = response.body();
                     String msg = null;
@@ -346,7 +355,10 @@ public class TrPasca extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                if (!isAdded()) {
+                    return;
+                }
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
 
                 // A transport failure uses the exception's message as the bar text.
                 snackbarRetry(t.getLocalizedMessage(), 2, 0);
@@ -370,7 +382,7 @@ public class TrPasca extends Fragment {
                                 checkBills();
                             }
                         } catch (Exception e) {
-                            Log.d("Snackbar", e.getLocalizedMessage());
+                            Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                         }
                     }
                 }).show();

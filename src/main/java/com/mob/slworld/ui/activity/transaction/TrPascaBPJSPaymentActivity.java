@@ -184,7 +184,7 @@ public class TrPascaBPJSPaymentActivity extends AppCompatActivity {
                     // Runs when no usable response was obtained. The same retry is offered, using
                     // the exception text as the message.
                     Global.dialogProgress.dismiss();
-                    Log.d("Fail Log: ", t.getLocalizedMessage());
+                    Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                     snackbarRetry(t.getLocalizedMessage(), 3, 0);
                 }
             });
@@ -208,7 +208,7 @@ public class TrPascaBPJSPaymentActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     // Logged and swallowed so that a failing retry cannot crash the activity.
-                    Log.d("Snackbar", e.getLocalizedMessage());
+                    Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                 }
             }
         }).show();

@@ -167,7 +167,7 @@ public class TrPascaPaymentActivity extends AppCompatActivity {
                     // Runs when no usable response exists. The exception text becomes the snackbar
                     // message.
                     Global.dialogProgress.dismiss();
-                    Log.d("Fail Log: ", t.getLocalizedMessage());
+                    Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                     snackbarRetry(t.getLocalizedMessage(), 3, 0);
                 }
             });
@@ -190,7 +190,7 @@ public class TrPascaPaymentActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     // Swallowed so that a failing retry cannot crash the activity.
-                    Log.d("Snackbar", e.getLocalizedMessage());
+                    Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                 }
             }
         }).show();

@@ -138,6 +138,9 @@ public class TrPulsa extends Fragment {
         call.enqueue(new Callback<PricelistResponse>() {
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     InstancePricelist.getInstance().setOpPulsa(response.body().getSuccess().getData());
                     generateOperator(InstancePricelist.getInstance().getOpPulsa());
@@ -148,6 +151,9 @@ public class TrPulsa extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
         });
@@ -158,6 +164,9 @@ public class TrPulsa extends Fragment {
         call.enqueue(new Callback<PricelistResponse>() {
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     InstancePricelist.getInstance().setOpCountry(response.body().getSuccess().getData());
                     generateCountry();
@@ -168,6 +177,9 @@ public class TrPulsa extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
         });
@@ -200,6 +212,9 @@ public class TrPulsa extends Fragment {
             @Override
             public void onResponse(Response<PricelistResponse> response, Retrofit retrofit) {
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     generateOperator(response.body().getSuccess().getData());
                 } else {
@@ -210,6 +225,9 @@ public class TrPulsa extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getContext(), R.string.unable_connect_server);
             }
         });
@@ -240,6 +258,9 @@ public class TrPulsa extends Fragment {
      */
     public void getNominal(final int operator_id) {
         Global.showIndeterminateProgressDialog(getContext(), false, R.string.retrieving_nominal, R.string.please_wait);
+        // The nominals shown belong to the previous operator, so the spinner stays disabled
+        // until this operator's nominals arrive.
+        spinner_nom.setEnabled(false);
         ApiService client = ServiceGenerator.createService(ApiService.class);
         NominalTopup task = new NominalTopup(operator_id, Auth.getInstance().getHp(), Global.LOCALE);
         Call<PricelistResponse> call = international ? client.nominalsInt(task) : client.nominals(task);
@@ -343,6 +364,9 @@ public class TrPulsa extends Fragment {
             public void onResponse(Response<BasicResponse> response, Retrofit retrofit) {
 
                 Global.dialogProgress.dismiss();
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccess()) {
 
@@ -407,7 +431,10 @@ public class TrPulsa extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                if (!isAdded()) {
+                    return;
+                }
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
 
                 snackbarRetry(R.string.connection_error, 2, 0);
             }
@@ -432,12 +459,12 @@ public class TrPulsa extends Fragment {
                                     processPulsa();
                                 }
                             } catch (Exception e) {
-                                Log.d("Snackbar", e.getLocalizedMessage());
+                                Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
                             }
                         }
                     }).show();
         } catch (Exception e) {
-            Log.d("Snackbar", e.getLocalizedMessage());
+            Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
         }
     }
 

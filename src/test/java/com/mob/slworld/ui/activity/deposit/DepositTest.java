@@ -110,6 +110,17 @@ public class DepositTest extends AppTest {
         submitWarns(R.id.submit_dep_confirm, R.string.invalid_amount);
     }
 
+    @Test
+    public void amountsNotYetLoadedOrNotANumberAreRefused() throws Exception {
+        member();
+        server.stop();
+        screen = Robolectric.setupActivity(DepositTransfer.class);
+        transfer(".");
+        assertEquals(app.getString(R.string.invalid_amount), ShadowToast.getTextOfLatestToast());
+        screen = Robolectric.setupActivity(Deposit.class);
+        submitWarns(R.id.submit_dep, R.string.invalid_amount);
+    }
+
     private void member() throws Exception {
         loginAs("081111111111", "secret1");
     }
@@ -140,6 +151,7 @@ public class DepositTest extends AppTest {
     }
 
     private void submitWarns(int button, int warning) {
+        ShadowToast.reset();
         click(view(button));
         assertEquals(app.getString(warning), ShadowToast.getTextOfLatestToast());
     }

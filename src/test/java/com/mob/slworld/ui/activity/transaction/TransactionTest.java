@@ -1,8 +1,10 @@
 package com.mob.slworld.ui.activity.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,6 +18,7 @@ import com.mob.slworld.ui.activity.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in server; each payment is checked against the deposit the server keeps.
  */
 public class TransactionTest extends AppTest {
+    private ActivityController<MainActivity> home;
+
     @Test
     public void domesticCredit() throws Exception {
         loginAs("081111111111", "secret1");
@@ -159,9 +164,77 @@ public class TransactionTest extends AppTest {
         assertEquals(1000, balance());
     }
 
+    @Test
+    public void failedNominalsAfterAnOperatorSwitchLeaveNoNominalToPick() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(0);
+        Activity pulsa = screen;
+        pick(R.id.spinner_op_pulsa, 0);
+        waitUntil("the nominals", () -> view(R.id.spinner_nom_pulsa).isEnabled());
+        openTab(2);
+        pick(R.id.spinner_op_games, 0);
+        waitUntil("the nominals", () -> view(R.id.spinner_nom_games).isEnabled());
+        server.stop();
+        pick(R.id.spinner_op_games, 1);
+        answer(false);
+        assertFalse(view(R.id.spinner_nom_games).isEnabled());
+        screen = pulsa;
+        pick(R.id.spinner_op_pulsa, 1);
+        answer(false);
+        assertFalse(view(R.id.spinner_nom_pulsa).isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeThePaymentIsAnsweredKeepsTheAppUp() throws Exception {
+        loginAs("081111111111", "secret1");
+        openTab(0);
+        pick(R.id.spinner_op_pulsa, 0);
+        pick(R.id.spinner_nom_pulsa, 0);
+        fill(R.id.dest_no_pulsa, "081299998888");
+        fill(R.id.password_pulsa, "secret1");
+        click(view(R.id.submit_pulsa));
+        leaveBeforeTheAnswer();
+        openTab(1);
+        pick(R.id.spinner_nom_listrik, 0);
+        fill(R.id.dest_no_listrik, "5123456789");
+        fill(R.id.password_listrik, "secret1");
+        click(view(R.id.submit_listrik));
+        leaveBeforeTheAnswer();
+        openTab(2);
+        pick(R.id.spinner_op_games, 0);
+        pick(R.id.spinner_nom_games, 0);
+        fill(R.id.password_games, "secret1");
+        click(view(R.id.submit_games));
+        leaveBeforeTheAnswer();
+        assertTrue(balance() < 1000000);
+    }
+
+    @Test
+    public void leavingBeforeTheBillCheckIsAnsweredKeepsTheAppUp() throws Exception {
+        loginAs("081111111111", "secret1");
+        for (boolean online : new boolean[] {true, false}) {
+            openTab(3);
+            pick(R.id.spinner_op_pasca, "PLN Postpaid");
+            fill(R.id.dest_no_pasca, "512345678901");
+            if (!online) {
+                server.stop();
+            }
+            click(view(R.id.submit_pasca));
+            leaveBeforeTheAnswer();
+        }
+    }
+
+    /** Confirms, closes the home screen while the request is out, and lets its answer arrive. */
+    private void leaveBeforeTheAnswer() throws Exception {
+        positive().performClick();
+        home.pause().stop().destroy();
+        answer(false);
+    }
+
     /** Starts the home screen, waits out its session check and shows the tab. */
     private void openTab(int tab) throws Exception {
-        screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        screen = home.get();
         waitUntil("the session check", () -> Global.dialogProgress == null || !Global.dialogProgress.isShowing());
         ((ViewPager) view(R.id.pager)).setCurrentItem(tab);
         idle();
