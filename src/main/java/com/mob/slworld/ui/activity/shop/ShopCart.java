@@ -51,7 +51,7 @@ public class ShopCart extends AppCompatActivity {
     private CartDataSource dataSource;
 
     /**
-     * Set to true only when a load finds at least one row. openCheckout reads it.
+     * Set by each load to whether it finds a row. openCheckout reads it.
      */
     Boolean enable_checkout = false;
 
@@ -145,6 +145,7 @@ public class ShopCart extends AppCompatActivity {
 
         if(carts.isEmpty()){
             empty_cart.setVisibility(View.VISIBLE);
+            enable_checkout = false;
         }else {
             enable_checkout = true;
         }

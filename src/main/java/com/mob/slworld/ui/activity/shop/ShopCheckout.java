@@ -248,7 +248,7 @@ public class ShopCheckout extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("SHOP", t.getLocalizedMessage());
+                Log.d("SHOP", String.valueOf(t.getLocalizedMessage()));
                 snackbarRetry(R.string.shop_unable_get_shipping, 2, 0);
                 setShipingPrice(null);
             }
@@ -435,7 +435,7 @@ public class ShopCheckout extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Global.dialogProgress.dismiss();
-                Log.d("Fail Log: ", t.getLocalizedMessage());
+                Log.d("Fail Log: ", String.valueOf(t.getLocalizedMessage()));
                 snackbarRetry(R.string.connection_error, 3, 0);
             }
         });

@@ -137,7 +137,7 @@ public class ShopCollectionImage extends BaseShopActivity {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d(_TAG, t.getLocalizedMessage());
+                Log.d(_TAG, String.valueOf(t.getLocalizedMessage()));
                 Global.showShortToast(ShopCollectionImage.this, R.string.shop_unable_load);
                 emptyView.setVisibility(shopItem.isEmpty() ? View.VISIBLE : View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class ShopDetail extends BaseShopActivity {
             @Override
             public void onFailure(Throwable t) {
                 //unexpected failure
-                Log.d(_TAG_, t.getLocalizedMessage());
+                Log.d(_TAG_, String.valueOf(t.getLocalizedMessage()));
                 empty_layout.setVisibility(View.VISIBLE);
             }
         });
@@ -388,6 +388,8 @@ public class ShopDetail extends BaseShopActivity {
 
         }else
             Global.showShortToast(ShopDetail.this, R.string.shop_insufficient_stock);
+        // Also closes it on the paths that add nothing.
+        dataSource.close();
 
     }
 

@@ -100,6 +100,9 @@ public class  ShopFragmentCategory extends Fragment {
         call.enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(Response<ShopResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccess()){
                     //success
                     ShopResponse collection = response.body();
@@ -117,7 +120,10 @@ public class  ShopFragmentCategory extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 //unexpected failure
-                Log.d(_TAG, t.getLocalizedMessage());
+                Log.d(_TAG, String.valueOf(t.getLocalizedMessage()));
+                if (!isAdded()) {
+                    return;
+                }
                 // Only a failure shows a toast; an error status shows just the empty view.
                 Global.showShortToast(ShopFragmentCategory.this.getActivity(), R.string.shop_unable_load);
                 emptyView.setVisibility(View.VISIBLE);

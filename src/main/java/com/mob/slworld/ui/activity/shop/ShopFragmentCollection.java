@@ -119,8 +119,8 @@ public class ShopFragmentCollection extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                // Later pages go through the same method, which hides the grid until their
-                // response arrives.
+                // Later pages go through the same method, which keeps the loaded grid shown
+                // until their response arrives.
                 initCollection(page);
             }
         });
@@ -145,10 +145,11 @@ public class ShopFragmentCollection extends Fragment {
      */
     private void initCollection(int page) {
         // Every load, later pages included, starts by showing the progress text and hiding the
-        // grid and the empty view. The callbacks decide which one returns.
+        // empty view, and the grid while it holds no items. The callbacks decide which one
+        // returns.
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.GONE);
+        recyclerView.setVisibility(shopItem.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Null when the key is absent, and it is passed on to the service as is.
         String urlKey = getArguments().getString(URL_KEY, null);
@@ -168,8 +169,8 @@ public class ShopFragmentCollection extends Fragment {
                 if (response.isSuccess()) {
                     ShopResponse shopResponse = response.body();
                     int _total = shopResponse.getCategory().getPagination().getTotal();
-                    // A total of zero shows the empty view and hides the grid, even on a later
-                    // page.
+                    // A total of zero shows the empty view and hides the grid, unless earlier
+                    // pages are loaded.
                     if (_total > 0) {
                         // Appended, not replaced, so earlier pages stay in the grid.
                         int curSize = shopItem.size();
@@ -180,14 +181,14 @@ public class ShopFragmentCollection extends Fragment {
                         popularAdapter.notifyItemRangeInserted(curSize, shopItem.size() - curSize);
 
                     } else {
-                        emptyView.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(shopItem.isEmpty() ? View.VISIBLE : View.GONE);
+                        recyclerView.setVisibility(shopItem.isEmpty() ? View.GONE : View.VISIBLE);
                     }
 
                 } else {
                     // Any unsuccessful response is shown the same way as an empty category.
-                    emptyView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(shopItem.isEmpty() ? View.VISIBLE : View.GONE);
+                    recyclerView.setVisibility(shopItem.isEmpty() ? View.GONE : View.VISIBLE);
                 }
 
 
@@ -197,12 +198,12 @@ public class ShopFragmentCollection extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d(_TAG, t.getLocalizedMessage());
-                // A failed request on any page swaps the grid, with the items already loaded, for
-                // the empty view.
-                emptyView.setVisibility(View.VISIBLE);
+                Log.d(_TAG, String.valueOf(t.getLocalizedMessage()));
+                // A failed request shows the empty view in place of the grid, unless earlier
+                // pages are loaded: those stay shown.
+                emptyView.setVisibility(shopItem.isEmpty() ? View.VISIBLE : View.GONE);
                 progressBar.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                recyclerView.setVisibility(shopItem.isEmpty() ? View.GONE : View.VISIBLE);
 
             }
         });

@@ -167,6 +167,9 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(Response<ShopResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Only a successful response touches the banners. onFailure just toasts and leaves
                 // the progress and empty label as they are.
@@ -184,11 +187,13 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
 
                 } else {
 
-                    // An unsuccessful highlight response also hides the collection list. Whichever
-                    // of the two requests answers last decides the list's visibility.
-                    empty_label.setVisibility(View.VISIBLE);
+                    // An unsuccessful highlight response also hides the collection list, unless
+                    // that list has already loaded.
+                    if (recyclerView.getAdapter() == null) {
+                        empty_label.setVisibility(View.VISIBLE);
 
-                    recyclerView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
 
                 }
 
@@ -200,7 +205,10 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("SHOP", t.getLocalizedMessage());
+                Log.d("SHOP", String.valueOf(t.getLocalizedMessage()));
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getActivity(), R.string.shop_unable_load);
             }
         });
@@ -331,6 +339,9 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ShopResponse>() {
             @Override
             public void onResponse(Response<ShopResponse> response, Retrofit retrofit) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     empty_label.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -348,7 +359,10 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("SHOP", t.getLocalizedMessage());
+                Log.d("SHOP", String.valueOf(t.getLocalizedMessage()));
+                if (!isAdded()) {
+                    return;
+                }
                 Global.showShortToast(getActivity(), R.string.shop_unable_load);
                 // A failure here shows the empty label. If the highlight request fails on the same
                 // attempt, a second toast appears.
@@ -371,18 +385,24 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
         // view here and send its required data to detail activity
         Intent detail = new Intent(getActivity(), ShopCollectionImage.class);
 
-        // Turns the clicked view back into a list position: banner_one -> 0, banner_four -> 1,
-        // banner_two -> 2, banner_three -> 3, anything else -> 0. This only finds the matching
-        // item when itemHighlight is ordered 1 to 4 with no gaps.
-        int mParam = 0;
+        // Turns the clicked view back into its order, as serializeHighlight placed it:
+        // banner_one -> 1, banner_four -> 2, banner_two -> 3, banner_three -> 4, anything else
+        // -> 1. The item is then found by that order, whatever its list position.
+        int mOrder = 1;
         if (v.getId() == R.id.banner_one) {
-            mParam = 0;
+            mOrder = 1;
         } else if (v.getId() == R.id.banner_two) {
-            mParam = 2;
+            mOrder = 3;
         } else if (v.getId() == R.id.banner_three) {
-            mParam = 3;
+            mOrder = 4;
         } else if (v.getId() == R.id.banner_four) {
-            mParam = 1;
+            mOrder = 2;
+        }
+        int mParam = 0;
+        for (int i = 0; i < itemHighlight.size(); i++) {
+            if (itemHighlight.get(i).getOrder() == mOrder) {
+                mParam = i;
+            }
         }
 
         detail.putExtra("url_key", itemHighlight.get(mParam).getUrlKey());

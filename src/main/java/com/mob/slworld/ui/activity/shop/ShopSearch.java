@@ -256,7 +256,7 @@ public class ShopSearch extends AppCompatActivity {
 
             // A network failure shows a toast plus the empty view, and hides the grid.
             public void onFailure(Throwable t) {
-                Log.d(ShopSearch.this._TAG, t.getLocalizedMessage());
+                Log.d(ShopSearch.this._TAG, String.valueOf(t.getLocalizedMessage()));
                 Global.showShortToast(ShopSearch.this, R.string.shop_unable_load);
                 ShopSearch.this.emptyView.setVisibility(0);
                 progressBar.setVisibility(8);

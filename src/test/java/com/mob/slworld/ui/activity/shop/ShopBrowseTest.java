@@ -20,6 +20,7 @@ import com.mob.slworld.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -96,6 +97,7 @@ public class ShopBrowseTest extends AppTest {
                 && page.findViewById(R.id.banner_four_wrapper).getVisibility() == View.VISIBLE);
         assertEquals("Up to 20% off selected items.", text(page.findViewById(R.id.banner_content)).trim());
 
+        // The seed lists the highlights out of order (1, 3, 2, 4): each tile opens the one of its order.
         click(page.findViewById(R.id.banner_one));
         Intent collection = started(ShopCollectionImage.class);
         assertEquals("new-arrivals", collection.getStringExtra("url_key"));
@@ -124,6 +126,35 @@ public class ShopBrowseTest extends AppTest {
         waitUntil("the sale items", () -> saleGrid.getAdapter().getItemCount() == 1 + 6);
     }
 
+    /** Idles the main looper for about a second, so answers on their way arrive. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Retries both tabs as their retry buttons do, then leaves before the answers arrive. */
+    private void retryAndLeave(ActivityController<ShopMain> shop) throws InterruptedException {
+        ((ShopFragmentCategory) tab(shop.get(), 0)).getCategory();
+        ((ShopFragmentHighlight) tab(shop.get(), 1)).initFrontCollection();
+        shop.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void leavingTheShopBeforeItAnswersIsQuiet() throws Exception {
+        server.stop();
+        ActivityController<ShopMain> failing = Robolectric.buildActivity(ShopMain.class).setup();
+        ActivityController<ShopMain> answered = Robolectric.buildActivity(ShopMain.class).setup();
+        settle();
+        retryAndLeave(failing);
+        server = StoreServer.start();
+        Global.BASE_URL = server.baseUrl();
+        Global.API_BASE_URL = server.baseUrl() + "api/v1/";
+        retryAndLeave(answered);
+    }
+
     @Test
     public void categoryOpensItsProducts() throws Exception {
         ShopMain shop = shopMain(0);
@@ -141,6 +172,25 @@ public class ShopBrowseTest extends AppTest {
         layout(grid);
         assertEquals("Wireless Earbuds", name(grid.getChildAt(0)));
         assertEquals("Desk Lamp", name(grid.getChildAt(3)));
+    }
+
+    @Test
+    public void categoryKeepsItsItemsWhileTheNextPageLoadsAndWhenItFails() throws Exception {
+        // Not drawn, so page 2 waits for the scroll below.
+        ShopCollectionTab category = Robolectric.buildActivity(ShopCollectionTab.class,
+                new Intent(app, ShopCollectionTab.class).putExtra("url_key", "electronics")).create().start().resume().get();
+        final RecyclerView grid = (RecyclerView) category.findViewById(R.id.recycler);
+        waitUntil("page 1", () -> grid.getAdapter().getItemCount() == 6);
+        server.stop();
+        layout(grid);
+        grid.scrollBy(0, 10000);
+        final View progress = category.findViewById(R.id.progress_search);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        waitUntil("the failure", () -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, category.findViewById(R.id.empty_collection_search).getVisibility());
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -245,6 +295,19 @@ public class ShopBrowseTest extends AppTest {
         click(history.getChildAt(1));
         waitUntil("the e results", () -> text(second.findViewById(R.id.result_text)).equals("Search found 10 products"));
         assertEquals("e", text(second.findViewById(R.id.search)));
+    }
+
+    @Test
+    public void aNewSearchCanBeScrolledBeforeItsResultsArrive() throws Exception {
+        final ShopSearch screen = Robolectric.buildActivity(ShopSearch.class).setup().get();
+        final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_search);
+        search(screen, "e");
+        scrollUntil(grid, 10);
+        search(screen, "mug");
+        grid.scrollBy(0, -10000);
+        waitUntil("the mug", () -> text(screen.findViewById(R.id.result_text)).equals("Search found 1 products"));
+        layout(grid);
+        assertEquals(1, grid.getChildCount());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.mob.slworld.AppTest;
+import com.mob.slworld.CartDataSource;
 import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.Utils;
@@ -117,6 +118,23 @@ public class ShopBuyTest extends AppTest {
         click(buds.findViewById(R.id.bottom_wrapper));
         loginAs("081111111111", "secret1");
         click(cart.findViewById(R.id.checkout_btn));
+        toasted(app.getString(R.string.shop_cart_empty));
+    }
+
+    @Test
+    public void cartEmptiedByAnOrderElsewhereRefusesCheckoutWhenShownAgain() throws Exception {
+        detail(8);
+        add(1);
+        loginAs("081111111111", "secret1");
+        ActivityController<ShopCart> cart = Robolectric.buildActivity(ShopCart.class).setup();
+        cart.pause().stop();
+        // As ShopCheckout does once the order is placed.
+        CartDataSource placed = new CartDataSource(app);
+        placed.open();
+        placed.deleteAllCart();
+        placed.close();
+        cart.restart().start().resume();
+        click(cart.get().findViewById(R.id.checkout_btn));
         toasted(app.getString(R.string.shop_cart_empty));
     }
 
