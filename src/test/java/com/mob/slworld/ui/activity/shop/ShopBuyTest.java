@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.mob.slworld.AppTest;
+import com.mob.slworld.CartDataSource;
 import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.Utils;
@@ -134,6 +135,23 @@ public class ShopBuyTest extends AppTest {
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, Utils.getCartAmount(app));
+    }
+
+    @Test
+    public void cartEmptiedByAnOrderElsewhereRefusesCheckoutWhenShownAgain() throws Exception {
+        detail(8);
+        add(1);
+        loginAs("081111111111", "secret1");
+        ActivityController<ShopCart> cart = Robolectric.buildActivity(ShopCart.class).setup();
+        cart.pause().stop();
+        // As ShopCheckout does once the order is placed.
+        CartDataSource placed = new CartDataSource(app);
+        placed.open();
+        placed.deleteAllCart();
+        placed.close();
+        cart.restart().start().resume();
+        click(cart.get().findViewById(R.id.checkout_btn));
+        toasted(app.getString(R.string.shop_cart_empty));
     }
 
     /** One T-shirt into the cart, then from the cart to checkout. */
