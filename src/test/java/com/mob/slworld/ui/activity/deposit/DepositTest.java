@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The deposit jobs of issue 5, each from where a user starts it, against the stand-in server. */
+/** The deposit screens, each from where a user opens it, against the stand-in server. */
 public class DepositTest extends AppTest {
     @Test
     public void drawerShowsBanksAmountsAndBalanceAndA401LogsOut() throws Exception {

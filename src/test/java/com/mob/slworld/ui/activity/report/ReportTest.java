@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The report, notification and help jobs of issue 6, each from its screen, against the stand-in
+ * The report, notification and help screens, each against the stand-in
  * server's seed data (member 0811… has transactions, a receipt, an order and notifications; agent
  * 0822… has the member as its agent).
  */

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import stubs.server.StoreServer;
 
 /**
- * Shop browsing (issue 7) against the seed data: collections "new-arrivals" (7 items, slug 1) and
+ * Shop browsing against the seed data: collections "new-arrivals" (7 items, slug 1) and
  * "best-sellers" (slug 1); categories fashion, electronics (7 items), home-living, books; pages of 6.
  */
 public class ShopBrowseTest extends AppTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Buying (issue 8) against the seed data: T-shirt #1 99000, 0.5 kg, in sizes, stock 20; earbuds
+ * Buying against the seed data: T-shirt #1 99000, 0.5 kg, in sizes, stock 20; earbuds
  * #5 399000; mug #8 60000; Bandung 11000 and Medan 22000 per kg.
  */
 public class ShopBuyTest extends AppTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The transaction jobs of issue 4, each from MainActivity's tab as a user reaches it, against the
+ * The transaction screens, each from MainActivity's tab as a user reaches it, against the
  * stand-in server; each payment is checked against the deposit the server keeps.
  */
 public class TransactionTest extends AppTest {

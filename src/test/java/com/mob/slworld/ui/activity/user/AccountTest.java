@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Deque;
 
 /**
- * The account jobs of issue 3, through the app's own screens against the stand-in server.
+ * The account screens, each against the stand-in server.
  */
 public class AccountTest extends AppTest {
     @Test
