@@ -99,9 +99,7 @@ public class Deposit extends BaseDepositActivity {
                     // Assumes the body carries exactly one of success or error, so error is read
                     // whenever success is null.
                     if(transaction.getSuccess()!=null){
-
-                        BasicResponse balance = response.body();
-                        String saldo = balance.getSuccess().getData().getDeposit();
+                        String saldo = transaction.getSuccess().getData().getDeposit();
 
                         saldo_deposit.setText(saldo);
                     } else {
@@ -111,11 +109,9 @@ public class Deposit extends BaseDepositActivity {
                         Global.simpleAlert(Deposit.this, title, message, null);
                     }
                 } else if (response.raw().code()==401){
-                    String message;
-
                     Global.logout(Deposit.this);
 
-                    message = "Invalid Session, " + getString(R.string.please_login_again);
+                    String message = "Invalid Session, " + getString(R.string.please_login_again);
                     Global.simpleAlert(Deposit.this, getString(R.string.not_authorized), message,
                             "LOGIN");
                 } else {
@@ -256,11 +252,9 @@ public class Deposit extends BaseDepositActivity {
                     Global.simpleAlert(Deposit.this, alertTitle, message, data);
 
                 } else if (response.raw().code()==401){
-                    String message;
-
                     Global.logout(Deposit.this);
 
-                    message = "Invalid Session, " + getString(R.string.please_login_again);
+                    String message = "Invalid Session, " + getString(R.string.please_login_again);
                     Global.simpleAlert(Deposit.this, getString(R.string.not_authorized), message,
                             "LOGIN");
                 } else {

@@ -151,13 +151,12 @@ public class DepositConfirm extends BaseDepositActivity {
             @Override
             public void onResponse(Response<BasicResponse> response, Retrofit retrofitInstance) {
                 Global.dialogProgress.dismiss();
-                BasicResponse transaction;
                 String message = null;
                 String title;
                 String callback = null;
 
                 if (response.isSuccess()) {
-                    transaction = response.body();
+                    BasicResponse transaction = response.body();
 
                     // A non-null success block means success. Otherwise the error block is read.
                     if (transaction.getSuccess() != null) {

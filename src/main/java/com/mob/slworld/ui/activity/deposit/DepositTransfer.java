@@ -128,13 +128,12 @@ public class DepositTransfer extends BaseDepositActivity {
             public void onResponse(Response<BasicResponse> response, Retrofit retrofitInstance) {
                 Global.dialogProgress.dismiss();
 
-                BasicResponse transaction;
                 String message = null;
                 String title;
                 String callback = null;
 
                 if (response.isSuccess()) {
-                    transaction = response.body();
+                    BasicResponse transaction = response.body();
 
                     if (transaction.getSuccess() != null) {
 

@@ -182,8 +182,7 @@ public class ReportReceipt extends Fragment{
                     ReportResponse callback = response.body();
                     // A 2xx body with no success part carries the server's error message instead.
                     if (callback.getSuccess() != null) {
-                        ReportResponse success = response.body();
-                        items = success.getSuccess().getData();
+                        items = callback.getSuccess().getData();
                     } else {
                         String message = callback.getError().getMessage().getWarning();
                         String title = getString(R.string.failed);

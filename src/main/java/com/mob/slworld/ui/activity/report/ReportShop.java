@@ -55,8 +55,7 @@ public class ReportShop extends Fragment {
      * Takes no arguments, so every instance starts the same way.
      */
     public static ReportShop newInstance() {
-        ReportShop f = new ReportShop();
-        return f;
+        return new ReportShop();
     }
 
     @Override

@@ -126,9 +126,7 @@ public class ReportTransaction extends Fragment {
                         ReportResponse callback = response.body();
 
                         if(callback.getSuccess() != null){
-                            ReportResponse res = response.body();
-                            // res is the same body object as callback.
-                            items = res.getSuccess().getData();
+                            items = callback.getSuccess().getData();
                         }else{
                             String message = callback.getError().getMessage().getWarning();
                             String title = getString(R.string.failed);
