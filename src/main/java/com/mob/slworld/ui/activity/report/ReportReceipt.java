@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -126,8 +125,8 @@ public class ReportReceipt extends Fragment{
      */
     @OnClick(R.id.buttonDateBegin)
     public void selectStart() {
-        DialogFragment selectDate = new DatePicker();
-        ((DatePicker) selectDate).setTextField(start_txt);
+        DatePicker selectDate = new DatePicker();
+        selectDate.setTextField(start_txt);
         // Both pickers use the same fragment tag.
         selectDate.show(getChildFragmentManager(), "datePicker");
     }
@@ -138,8 +137,8 @@ public class ReportReceipt extends Fragment{
     }
     @OnClick(R.id.buttonDateEnd)
     public void selectEnd(){
-        DialogFragment selectDate = new DatePicker();
-        ((DatePicker) selectDate).setTextField(end_txt);
+        DatePicker selectDate = new DatePicker();
+        selectDate.setTextField(end_txt);
         selectDate.show(getChildFragmentManager(), "datePicker");
     }
 
