@@ -141,11 +141,11 @@ public class ReportShopDetail extends AppCompatActivity {
      * data or an error warning. A 404 or 503 counts as a connection problem and offers a retry.
      * Any other non-2xx status logs the user out and asks them to log in again.
      */
-    public void getOrderDetail(Integer filter) {
+    public void getOrderDetail(Integer orderId) {
         Auth me = Auth.getInstance();
         String auth_token = me.getToken();
         ApiService client = ServiceGenerator.createService(ApiService.class, auth_token, this);
-        Call<ReportResponse> call = client.listShopDetail(filter);
+        Call<ReportResponse> call = client.listShopDetail(orderId);
         call.enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Response<ReportResponse> response, Retrofit retrofitInstance) {
