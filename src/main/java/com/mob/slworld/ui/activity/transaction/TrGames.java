@@ -299,12 +299,12 @@ public class TrGames extends Fragment {
 
     /**
      * reference 1 reloads operators, 2 reloads nominals with option as the operator id, and 3
-     * resubmits. Duration 0 is Snackbar.LENGTH_LONG. Exceptions are only logged, so a retry prompt
+     * resubmits. Exceptions are only logged, so a retry prompt
      * that cannot be shown is dropped silently.
      */
     public void snackbarRetry(@StringRes int text, final int reference, final int option) {
         try {
-            Snackbar.make(getView(), text, 0).setAction(R.string.retry, new View.OnClickListener() {
+            Snackbar.make(getView(), text, Snackbar.LENGTH_LONG).setAction(R.string.retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
