@@ -59,8 +59,7 @@ public class TrGames extends Fragment {
     Spinner spinner_op;
 
     public static TrGames newInstance() {
-        TrGames f = new TrGames();
-        return f;
+        return new TrGames();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -196,9 +195,6 @@ public class TrGames extends Fragment {
             } else if (user_password.matches("")) {
                 Global.showShortToast(getContext(), R.string.warn_password);
             } else {
-                TextView operator;
-                TextView nominal;
-                TextView destination;
                 dialogSubmit = new MaterialDialog.Builder(getActivity()).title(R.string.confirm_action).customView(R.layout.dialog_confirm_topup, true).positiveText(R.string.ok).negativeText(android.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -209,9 +205,9 @@ public class TrGames extends Fragment {
                         processGames();
                     }
                 }).build();
-                operator = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_operator);
-                nominal = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_nominal);
-                destination = (TextView) dialogSubmit.getCustomView().findViewById(R.id.destination_number);
+                TextView operator = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_operator);
+                TextView nominal = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_nominal);
+                TextView destination = (TextView) dialogSubmit.getCustomView().findViewById(R.id.destination_number);
                 operator.setText(operator_name);
                 nominal.setText(pulsa_code);
                 destination.setText("-");
@@ -241,7 +237,6 @@ public class TrGames extends Fragment {
                 }
                 String title;
                 String message;
-                String type;
                 String callback = null;
                 if (response.isSuccess()) {
                     BasicResponse transaction = response.body();
@@ -255,7 +250,7 @@ public class TrGames extends Fragment {
                         Global.showLongToast(getContext(), getString(R.string.balance) + " : " + transaction.getSuccess().getData().getDeposit());
                         resetForm();
                     } else {
-                        type = transaction.getError().getType();
+                        String type = transaction.getError().getType();
                         String code = transaction.getError().getCode();
                         message = transaction.getError().getMessage().getWarning();
                         title = getString(R.string.failed);
