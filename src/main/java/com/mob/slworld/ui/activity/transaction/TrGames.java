@@ -221,7 +221,6 @@ public class TrGames extends Fragment {
      */
     public void processGames() {
         final Auth me = Auth.getInstance();
-        me.getHp();
         String device_token = me.getDeviceToken();
         String auth_token = me.getToken();
         pulsa_code = this.pulsaCodeArray[spinner_nom.getSelectedIndex()];
@@ -244,7 +243,6 @@ public class TrGames extends Fragment {
                     // type picks a follow-up: "DEPOSIT" or "LOGIN" is passed to simpleAlert, and
                     // invalid_password clears the password field.
                     if (transaction.getSuccess() != null) {
-                        transaction.getSuccess().getType();
                         title = getString(R.string.success);
                         message = transaction.getSuccess().getMessage();
                         Global.showLongToast(getContext(), getString(R.string.balance) + " : " + transaction.getSuccess().getData().getDeposit());
