@@ -24,13 +24,13 @@ public class TrGames$$ViewInjector {
     target.spinner_nom = (Spinner) view;
     view = finder.findRequiredView(source, R.id.password_games, "field 'password'");
     target.password = (EditText) view;
-    view = finder.findRequiredView(source, R.id.submit_games, "method 'submitPulsa'");
+    view = finder.findRequiredView(source, R.id.submit_games, "method 'submitGames'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.submitPulsa();
+          target.submitGames();
         }
       });
   }

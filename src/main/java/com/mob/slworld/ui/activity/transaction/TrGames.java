@@ -178,7 +178,7 @@ public class TrGames extends Fragment {
     }
 
     @OnClick({R.id.submit_games})
-    public void submitPulsa() {
+    public void submitGames() {
         // A user who is not logged in is sent to the login screen; the form is left as it is.
         if (!Auth.getInstance().getAuthCheck()) {
             Global.showShortToast(getContext(), R.string.please_login);
@@ -272,7 +272,7 @@ public class TrGames extends Fragment {
                     Global.logout(getContext());
                     Global.simpleAlert(getContext(), getString(R.string.not_authorized), "Invalid Session, " + getString(R.string.please_login_again), "LOGIN");
                 } else {
-                    // Reference 3 retries through submitPulsa, which validates again and reopens
+                    // Reference 3 retries through submitGames, which validates again and reopens
                     // the confirm dialog. option is ignored.
                     snackbarRetry(R.string.unable_retrieve_data, 3, 0);
                 }
@@ -306,7 +306,7 @@ public class TrGames extends Fragment {
                         } else if (reference == 2) {
                             getNominal(option);
                         } else if (reference == 3) {
-                            submitPulsa();
+                            submitGames();
                         }
                     } catch (Exception e) {
                         Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
