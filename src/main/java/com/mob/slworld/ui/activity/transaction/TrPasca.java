@@ -128,7 +128,7 @@ public class TrPasca extends Fragment {
      * The month spinner is visible only while the operator text is exactly "BPJS". Selecting BPJS
      * refills it with the months "1" to "12". Any other operator, or an empty one, hides it.
      */
-    private AdapterView.OnItemSelectedListener myListener = new AdapterView.OnItemSelectedListener() {
+    private AdapterView.OnItemSelectedListener operatorListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -164,7 +164,7 @@ public class TrPasca extends Fragment {
             pulsaCodeArray[i] = operator.get(i).getPulsaCode();
         }
         spinner_op.setItems(operatorName);
-        spinner_op.setOnItemSelectedListener(myListener);
+        spinner_op.setOnItemSelectedListener(operatorListener);
     }
 
     @OnClick(R.id.submit_pasca)
