@@ -59,8 +59,7 @@ public class TrGames extends Fragment {
     Spinner spinner_op;
 
     public static TrGames newInstance() {
-        TrGames f = new TrGames();
-        return f;
+        return new TrGames();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -179,7 +178,7 @@ public class TrGames extends Fragment {
     }
 
     @OnClick({R.id.submit_games})
-    public void submitPulsa() {
+    public void submitGames() {
         // A user who is not logged in is sent to the login screen; the form is left as it is.
         if (!Auth.getInstance().getAuthCheck()) {
             Global.showShortToast(getContext(), R.string.please_login);
@@ -196,9 +195,6 @@ public class TrGames extends Fragment {
             } else if (user_password.matches("")) {
                 Global.showShortToast(getContext(), R.string.warn_password);
             } else {
-                TextView operator;
-                TextView nominal;
-                TextView destination;
                 dialogSubmit = new MaterialDialog.Builder(getActivity()).title(R.string.confirm_action).customView(R.layout.dialog_confirm_topup, true).positiveText(R.string.ok).negativeText(android.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -209,9 +205,9 @@ public class TrGames extends Fragment {
                         processGames();
                     }
                 }).build();
-                operator = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_operator);
-                nominal = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_nominal);
-                destination = (TextView) dialogSubmit.getCustomView().findViewById(R.id.destination_number);
+                TextView operator = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_operator);
+                TextView nominal = (TextView) dialogSubmit.getCustomView().findViewById(R.id.selected_nominal);
+                TextView destination = (TextView) dialogSubmit.getCustomView().findViewById(R.id.destination_number);
                 operator.setText(operator_name);
                 nominal.setText(pulsa_code);
                 destination.setText("-");
@@ -225,7 +221,6 @@ public class TrGames extends Fragment {
      */
     public void processGames() {
         final Auth me = Auth.getInstance();
-        me.getHp();
         String device_token = me.getDeviceToken();
         String auth_token = me.getToken();
         pulsa_code = this.pulsaCodeArray[spinner_nom.getSelectedIndex()];
@@ -241,7 +236,6 @@ public class TrGames extends Fragment {
                 }
                 String title;
                 String message;
-                String type;
                 String callback = null;
                 if (response.isSuccess()) {
                     BasicResponse transaction = response.body();
@@ -249,13 +243,12 @@ public class TrGames extends Fragment {
                     // type picks a follow-up: "DEPOSIT" or "LOGIN" is passed to simpleAlert, and
                     // invalid_password clears the password field.
                     if (transaction.getSuccess() != null) {
-                        transaction.getSuccess().getType();
                         title = getString(R.string.success);
                         message = transaction.getSuccess().getMessage();
                         Global.showLongToast(getContext(), getString(R.string.balance) + " : " + transaction.getSuccess().getData().getDeposit());
                         resetForm();
                     } else {
-                        type = transaction.getError().getType();
+                        String type = transaction.getError().getType();
                         String code = transaction.getError().getCode();
                         message = transaction.getError().getMessage().getWarning();
                         title = getString(R.string.failed);
@@ -279,7 +272,7 @@ public class TrGames extends Fragment {
                     Global.logout(getContext());
                     Global.simpleAlert(getContext(), getString(R.string.not_authorized), "Invalid Session, " + getString(R.string.please_login_again), "LOGIN");
                 } else {
-                    // Reference 3 retries through submitPulsa, which validates again and reopens
+                    // Reference 3 retries through submitGames, which validates again and reopens
                     // the confirm dialog. option is ignored.
                     snackbarRetry(R.string.unable_retrieve_data, 3, 0);
                 }
@@ -299,12 +292,12 @@ public class TrGames extends Fragment {
 
     /**
      * reference 1 reloads operators, 2 reloads nominals with option as the operator id, and 3
-     * resubmits. Duration 0 is Snackbar.LENGTH_LONG. Exceptions are only logged, so a retry prompt
+     * resubmits. Exceptions are only logged, so a retry prompt
      * that cannot be shown is dropped silently.
      */
     public void snackbarRetry(@StringRes int text, final int reference, final int option) {
         try {
-            Snackbar.make(getView(), text, 0).setAction(R.string.retry, new View.OnClickListener() {
+            Snackbar.make(getView(), text, Snackbar.LENGTH_LONG).setAction(R.string.retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -313,7 +306,7 @@ public class TrGames extends Fragment {
                         } else if (reference == 2) {
                             getNominal(option);
                         } else if (reference == 3) {
-                            submitPulsa();
+                            submitGames();
                         }
                     } catch (Exception e) {
                         Log.d("Snackbar", String.valueOf(e.getLocalizedMessage()));
