@@ -22,7 +22,7 @@ public class ShopHighlight {
     private Integer useQuery;
     @Expose
     @SerializedName("is_collection")
-    private Integer is_collection;
+    private Integer isCollection;
     @Expose
     @SerializedName("name")
     private String name;
@@ -102,19 +102,19 @@ public class ShopHighlight {
     /**
      * 
      * @return
-     *     The is_collection
+     *     The isCollection
      */
-    public Integer getIs_collection() {
-        return is_collection;
+    public Integer getIsCollection() {
+        return isCollection;
     }
 
     /**
      * 
-     * @param is_collection
+     * @param isCollection
      *     The is_collection
      */
-    public void setIs_collection(Integer is_collection) {
-        this.is_collection = is_collection;
+    public void setIsCollection(Integer isCollection) {
+        this.isCollection = isCollection;
     }
 
     /**

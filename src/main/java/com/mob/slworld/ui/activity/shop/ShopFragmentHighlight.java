@@ -407,7 +407,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
 
         detail.putExtra("url_key", itemHighlight.get(mParam).getUrlKey());
         detail.putExtra("use_query", itemHighlight.get(mParam).getUseQuery());
-        detail.putExtra("is_collection", itemHighlight.get(mParam).getIs_collection());
+        detail.putExtra("is_collection", itemHighlight.get(mParam).getIsCollection());
         detail.putExtra("title", itemHighlight.get(mParam).getName());
         detail.putExtra("banner", itemHighlight.get(mParam).getImage());
         getActivity().startActivity(detail);
