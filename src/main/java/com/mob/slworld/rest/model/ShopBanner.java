@@ -10,7 +10,7 @@ public class ShopBanner {
 
     @Expose
     @SerializedName("tittle")
-    private String tittle;
+    private String title;
     @Expose
     @SerializedName("image")
     private String image;
@@ -21,19 +21,19 @@ public class ShopBanner {
     /**
      * 
      * @return
-     *     The tittle
+     *     The title
      */
-    public String getTittle() {
-        return tittle;
+    public String getTitle() {
+        return title;
     }
 
     /**
      * 
-     * @param tittle
+     * @param title
      *     The tittle
      */
-    public void setTittle(String tittle) {
-        this.tittle = tittle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**

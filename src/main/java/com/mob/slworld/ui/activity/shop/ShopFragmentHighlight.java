@@ -296,7 +296,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
     private void serializeBanner(List<ShopBanner> banner) {
         if (!banner.isEmpty()) {
             ShopBanner mBanner = banner.get(0); // always take index 0
-            banner_title.setText(mBanner.getTittle());
+            banner_title.setText(mBanner.getTitle());
             // Unlike the highlights, an empty path is still loaded here. Only null hides the
             // image.
             if (mBanner.getImage() != null) {
