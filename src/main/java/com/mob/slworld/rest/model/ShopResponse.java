@@ -21,7 +21,7 @@ public class ShopResponse {
      */
     @SerializedName("Categories")
     @Expose
-    private List<ShopCategories> Categories = new ArrayList<ShopCategories>();
+    private List<ShopCategories> categories = new ArrayList<ShopCategories>();
     @SerializedName("category")
     @Expose
     private ShopCategories category;
@@ -62,21 +62,21 @@ public class ShopResponse {
     /**
      * 
      * @return
-     *     The Categories
+     *     The categories
      */
     public List<ShopCategories> getCategories() {
-        return Categories;
+        return categories;
     }
 
     /**
      * 
-     * @param Categories
+     * @param categories
      *     The Categories
      */
-    public void setCategories(List<ShopCategories> Categories) {
+    public void setCategories(List<ShopCategories> categories) {
         // The setter stores whatever it is given, null included, so getCategories can return null
         // after this.
-        this.Categories = Categories;
+        this.categories = categories;
     }
 
     /**
