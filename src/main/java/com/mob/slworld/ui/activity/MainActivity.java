@@ -309,11 +309,11 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public boolean onProfileChanged(View view, IProfile profile, boolean current) {
                             Intent intent = null;
-                            if (((IDrawerItem)profile).getIdentifier() == 32) {
+                            if (profile.getIdentifier() == 32) {
                                 intent = new Intent(MainActivity.this, ProfileActivity.class);
-                            } else if(((IDrawerItem)profile).getIdentifier() == 33){
+                            } else if(profile.getIdentifier() == 33){
                                 intent = new Intent(MainActivity.this, PasswordActivity.class);
-                            } else if(((IDrawerItem)profile).getIdentifier() == 34){
+                            } else if(profile.getIdentifier() == 34){
                                 // Logging out rebuilds the drawer so it switches to the guest
                                 // header and login footer at once.
                                 Global.logout(MainActivity.this);
