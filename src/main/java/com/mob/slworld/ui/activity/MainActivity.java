@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
     String tag = "LifeCycleEvents";
     /**
      * Badge count drawn on the cart icon; written by FetchCountTask through
-     * updateNotificationsBadge and read in onCreateOptionsMenu.
+     * updateCartBadge and read in onCreateOptionsMenu.
      */
     Integer mCartCounter = 0;
 
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Sets the number of items in cart.
      */
-    private void updateNotificationsBadge(int count) {
+    private void updateCartBadge(int count) {
         // Stores the count, then invalidates the menu so onCreateOptionsMenu redraws the badge.
         mCartCounter = count;
 
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Integer count) {
             // Runs on the UI thread, where the menu can be invalidated.
-            updateNotificationsBadge(count);
+            updateCartBadge(count);
         }
     }
 
