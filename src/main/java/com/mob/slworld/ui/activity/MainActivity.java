@@ -185,22 +185,22 @@ public class MainActivity extends AppCompatActivity {
             // Update LayerDrawable's BadgeDrawable
             Utils.setBadgeCount(this, icon, mCartCounter);
 
-            IconicsDrawable magniclose = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_search);
-            magniclose = magniclose.color(Color.WHITE);
-            menu.findItem(R.id.action_search).setIcon(magniclose.actionBar());
+            IconicsDrawable searchIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_search);
+            searchIcon = searchIcon.color(Color.WHITE);
+            menu.findItem(R.id.action_search).setIcon(searchIcon.actionBar());
 
-            IconicsDrawable myDrawable2 = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_shopping_cart);
+            IconicsDrawable cartIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_shopping_cart);
             // Only the ic_cart layer is replaced, so the badge layer set above stays in place.
-            icon.setDrawableByLayerId(R.id.ic_cart, myDrawable2.color(Color.WHITE).actionBar());
+            icon.setDrawableByLayerId(R.id.ic_cart, cartIcon.color(Color.WHITE).actionBar());
         }else{
             // With the shop disabled, search and cart are hidden rather than removed.
             menu.findItem(R.id.action_search).setVisible(false);
             menu.findItem(R.id.action_cart).setVisible(false);
         }
 
-        IconicsDrawable myDrawable1 = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_notifications);
-        myDrawable1 = myDrawable1.color(Color.WHITE);
-        menu.findItem(R.id.action_notification).setIcon(myDrawable1.actionBar());
+        IconicsDrawable notificationIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_notifications);
+        notificationIcon = notificationIcon.color(Color.WHITE);
+        menu.findItem(R.id.action_notification).setIcon(notificationIcon.actionBar());
         return true;
     }
 
