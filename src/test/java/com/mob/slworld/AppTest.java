@@ -70,7 +70,7 @@ public abstract class AppTest {
         auth.setName(null);
         auth.setEmail(null);
         auth.setCategory(0);
-        MainActivity.is_logged_in = false;
+        MainActivity.session_changed = false;
         MainActivity.is_new_register = false;
         runService(new Intent(app, RegistrationIntentService.class));
     }

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
      * One-shot signal checked in onStart: when true the drawer is rebuilt for the new session and
      * the flag is cleared, so it only acts once per set.
      */
-    public static Boolean is_logged_in = false;
+    public static Boolean session_changed = false;
     /**
      * One-shot signal: setupNewRegister shows the welcome dialog once and clears it.
      */
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
         // Rebuild and clear, so returning to this screen does not rebuild the drawer again.
-        if(MainActivity.is_logged_in){
+        if(MainActivity.session_changed){
             this.setupDrawer(null, toolbar);
-            MainActivity.is_logged_in = false;
+            MainActivity.session_changed = false;
         }
     }
 

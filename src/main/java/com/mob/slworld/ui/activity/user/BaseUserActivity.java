@@ -104,7 +104,7 @@ abstract public class BaseUserActivity extends AppCompatActivity {
         me.setEmail(data.getEmail());
         me.setCategory(data.getCategory());
         me.setAuthCheck(true);
-        MainActivity.is_logged_in = true;
+        MainActivity.session_changed = true;
     }
 
     protected void alertSuccess(BasicSuccess success) {

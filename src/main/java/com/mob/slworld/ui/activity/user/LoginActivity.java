@@ -21,7 +21,7 @@ import com.mob.slworld.ui.activity.MainActivity;
 /**
  * Log in with phone and password; the same screen toggles to a sign-up form and offers a
  * forgot-password dialog. Started with no extras; the session is handed back through prefs, Auth
- * and MainActivity.is_logged_in.
+ * and MainActivity.session_changed.
  */
 public class LoginActivity extends BaseUserActivity {
 

@@ -47,7 +47,7 @@ public class ProfileActivity extends BaseUserActivity {
                             .putString(Global.AUTH_NAME, name)
                             .putString(Global.AUTH_EMAIL, email)
                             .commit();
-                    MainActivity.is_logged_in = true;
+                    MainActivity.session_changed = true;
                     alertSuccess(success);
                 }
             });

@@ -59,7 +59,7 @@ public class AccountTest extends AppTest {
         assertTrue(screen.isFinishing());
 
         home.pause().stop().restart().start().resume();
-        assertFalse(MainActivity.is_logged_in);
+        assertFalse(MainActivity.session_changed);
         assertTrue("account header", hasText(slider(home.get()), "member@example.com"));
     }
 
@@ -172,7 +172,7 @@ public class AccountTest extends AppTest {
         assertEquals(app.getString(R.string.success), answer(false).getTitleView().getText().toString());
         assertEquals("Member Renamed", Auth.getInstance().getName());
         assertEquals("renamed@example.com", prefs().getString(Global.AUTH_EMAIL, null));
-        assertTrue(MainActivity.is_logged_in);
+        assertTrue(MainActivity.session_changed);
         loginAs("081111111111", "secret1");
         assertEquals("renamed@example.com", Auth.getInstance().getEmail());
     }
