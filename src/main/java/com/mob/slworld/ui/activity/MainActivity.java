@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
      * One-shot signal checked in onStart: when true the drawer is rebuilt for the new session and
      * the flag is cleared, so it only acts once per set.
      */
-    public static Boolean is_logged_in = false;
+    public static Boolean session_changed = false;
     /**
      * One-shot signal: setupNewRegister shows the welcome dialog once and clears it.
      */
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
     String tag = "LifeCycleEvents";
     /**
      * Badge count drawn on the cart icon; written by FetchCountTask through
-     * updateNotificationsBadge and read in onCreateOptionsMenu.
+     * updateCartBadge and read in onCreateOptionsMenu.
      */
     Integer mCartCounter = 0;
 
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
         // Rebuild and clear, so returning to this screen does not rebuild the drawer again.
-        if(MainActivity.is_logged_in){
+        if(MainActivity.session_changed){
             this.setupDrawer(null, toolbar);
-            MainActivity.is_logged_in = false;
+            MainActivity.session_changed = false;
         }
     }
 
@@ -185,22 +185,22 @@ public class MainActivity extends AppCompatActivity {
             // Update LayerDrawable's BadgeDrawable
             Utils.setBadgeCount(this, icon, mCartCounter);
 
-            IconicsDrawable magniclose = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_search);
-            magniclose = magniclose.color(Color.WHITE);
-            menu.findItem(R.id.action_search).setIcon(magniclose.actionBar());
+            IconicsDrawable searchIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_search);
+            searchIcon = searchIcon.color(Color.WHITE);
+            menu.findItem(R.id.action_search).setIcon(searchIcon.actionBar());
 
-            IconicsDrawable myDrawable2 = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_shopping_cart);
+            IconicsDrawable cartIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_shopping_cart);
             // Only the ic_cart layer is replaced, so the badge layer set above stays in place.
-            icon.setDrawableByLayerId(R.id.ic_cart, myDrawable2.color(Color.WHITE).actionBar());
+            icon.setDrawableByLayerId(R.id.ic_cart, cartIcon.color(Color.WHITE).actionBar());
         }else{
             // With the shop disabled, search and cart are hidden rather than removed.
             menu.findItem(R.id.action_search).setVisible(false);
             menu.findItem(R.id.action_cart).setVisible(false);
         }
 
-        IconicsDrawable myDrawable1 = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_notifications);
-        myDrawable1 = myDrawable1.color(Color.WHITE);
-        menu.findItem(R.id.action_notification).setIcon(myDrawable1.actionBar());
+        IconicsDrawable notificationIcon = new IconicsDrawable(this, GoogleMaterial.Icon.gmd_notifications);
+        notificationIcon = notificationIcon.color(Color.WHITE);
+        menu.findItem(R.id.action_notification).setIcon(notificationIcon.actionBar());
         return true;
     }
 
@@ -309,11 +309,11 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public boolean onProfileChanged(View view, IProfile profile, boolean current) {
                             Intent intent = null;
-                            if (((IDrawerItem)profile).getIdentifier() == 32) {
+                            if (profile.getIdentifier() == 32) {
                                 intent = new Intent(MainActivity.this, ProfileActivity.class);
-                            } else if(((IDrawerItem)profile).getIdentifier() == 33){
+                            } else if(profile.getIdentifier() == 33){
                                 intent = new Intent(MainActivity.this, PasswordActivity.class);
-                            } else if(((IDrawerItem)profile).getIdentifier() == 34){
+                            } else if(profile.getIdentifier() == 34){
                                 // Logging out rebuilds the drawer so it switches to the guest
                                 // header and login footer at once.
                                 Global.logout(MainActivity.this);
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Sets the number of items in cart.
      */
-    private void updateNotificationsBadge(int count) {
+    private void updateCartBadge(int count) {
         // Stores the count, then invalidates the menu so onCreateOptionsMenu redraws the badge.
         mCartCounter = count;
 
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Integer count) {
             // Runs on the UI thread, where the menu can be invalidated.
-            updateNotificationsBadge(count);
+            updateCartBadge(count);
         }
     }
 
