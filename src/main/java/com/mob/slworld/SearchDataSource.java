@@ -43,7 +43,7 @@ public class SearchDataSource {
      * Adds counter to a keyword's stored count and returns the exact-match row. A new row is
      * inserted when the lookup returns 0.
      */
-    public Search createCart(String suggestion, int counter) {
+    public Search addSearch(String suggestion, int counter) {
         ContentValues values = new ContentValues();
         values.put(MySqliteSearch.SUGGESTION, suggestion);
         values.put(MySqliteSearch.SUGGESTION_COUNTER, counter);
@@ -108,11 +108,11 @@ public class SearchDataSource {
         return cart;
     }
 
-    public void deleteAllCart() {
+    public void deleteAllSearches() {
         database.delete(MySqliteSearch.TABLE_CART, null, null);
     }
 
-    public List<Search> getAllCarts() {
+    public List<Search> getAllSearches() {
         List<Search> carts = new ArrayList<Search>();
 
         // Highest counter first, so the most-used keywords lead the list.

@@ -127,7 +127,7 @@ public class ShopSearch extends AppCompatActivity {
         this.dataSource = new SearchDataSource(this);
         try {
             this.dataSource.open();
-            this.searchList = this.dataSource.getAllCarts();
+            this.searchList = this.dataSource.getAllSearches();
             this.dataSource.close();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class ShopSearch extends AppCompatActivity {
             this.dataSource = new SearchDataSource(this);
             try {
                 this.dataSource.open();
-                this.dataSource.createCart(text, 1);
+                this.dataSource.addSearch(text, 1);
                 this.dataSource.close();
             } catch (SQLException e) {
                 e.printStackTrace();
