@@ -50,29 +50,29 @@ public class SearchDataSource {
 
         // A stored count of 0 also reads as absent here, so another row is inserted for that
         // keyword.
-        int getCounter = getCounterByKeyword(suggestion);
-        if (getCounter == 0) {
+        int storedCounter = getCounterByKeyword(suggestion);
+        if (storedCounter == 0) {
             database.insert(MySqliteSearch.TABLE_CART, null,
                     values);
             Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
-            Search newCart = cursorToSearch(cursor);
+            Search search = cursorToSearch(cursor);
             cursor.close();
-            return newCart;
+            return search;
         } else {
-            int setCounter = getCounter + counter;
-            values.put(MySqliteSearch.SUGGESTION_COUNTER, setCounter);
+            int newCounter = storedCounter + counter;
+            values.put(MySqliteSearch.SUGGESTION_COUNTER, newCounter);
             database.update(MySqliteSearch.TABLE_CART, values, MySqliteSearch.SUGGESTION + " = ?",
                     new String[]{suggestion});
             Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
-            Search newCart = cursorToSearch(cursor);
+            Search search = cursorToSearch(cursor);
             cursor.close();
-            return newCart;
+            return search;
         }
     }
 
@@ -103,9 +103,9 @@ public class SearchDataSource {
      * Only the keyword is copied; the counter column is ignored.
      */
     private Search cursorToSearch(Cursor cursor) {
-        Search cart = new Search();
-        cart.setSuggestion(cursor.getString(0));
-        return cart;
+        Search search = new Search();
+        search.setSuggestion(cursor.getString(0));
+        return search;
     }
 
     public void deleteAllSearches() {
@@ -113,19 +113,19 @@ public class SearchDataSource {
     }
 
     public List<Search> getAllSearches() {
-        List<Search> carts = new ArrayList<Search>();
+        List<Search> searches = new ArrayList<Search>();
 
         // Highest counter first, so the most-used keywords lead the list.
         Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
                 allColumns, null, null, null, null, MySqliteSearch.SUGGESTION_COUNTER + " DESC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Search cart = cursorToSearch(cursor);
-            carts.add(cart);
+            Search search = cursorToSearch(cursor);
+            searches.add(search);
             cursor.moveToNext();
         }
         // Make sure to close the cursor
         cursor.close();
-        return carts;
+        return searches;
     }
 }
