@@ -52,9 +52,9 @@ public class SearchDataSource {
         // keyword.
         int storedCounter = getCounterByKeyword(suggestion);
         if (storedCounter == 0) {
-            database.insert(MySqliteSearch.TABLE_CART, null,
+            database.insert(MySqliteSearch.TABLE_SEARCH, null,
                     values);
-            Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+            Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
@@ -64,9 +64,9 @@ public class SearchDataSource {
         } else {
             int newCounter = storedCounter + counter;
             values.put(MySqliteSearch.SUGGESTION_COUNTER, newCounter);
-            database.update(MySqliteSearch.TABLE_CART, values, MySqliteSearch.SUGGESTION + " = ?",
+            database.update(MySqliteSearch.TABLE_SEARCH, values, MySqliteSearch.SUGGESTION + " = ?",
                     new String[]{suggestion});
-            Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+            Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
@@ -83,7 +83,7 @@ public class SearchDataSource {
     public int getCounterByKeyword(String suggestion) {
         int counter = 0;
 
-        Cursor c = database.query(MySqliteSearch.TABLE_CART, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion}, null, null, null, null);
+        Cursor c = database.query(MySqliteSearch.TABLE_SEARCH, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion}, null, null, null, null);
         if (c != null) {
             try {
                 // On an empty result moveToFirst fails and counter stays 0.
@@ -109,14 +109,14 @@ public class SearchDataSource {
     }
 
     public void deleteAllSearches() {
-        database.delete(MySqliteSearch.TABLE_CART, null, null);
+        database.delete(MySqliteSearch.TABLE_SEARCH, null, null);
     }
 
     public List<Search> getAllSearches() {
         List<Search> searches = new ArrayList<Search>();
 
         // Highest counter first, so the most-used keywords lead the list.
-        Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+        Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                 allColumns, null, null, null, null, MySqliteSearch.SUGGESTION_COUNTER + " DESC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

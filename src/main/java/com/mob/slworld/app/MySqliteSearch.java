@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class MySqliteSearch extends SQLiteOpenHelper {
 
-    public static final String TABLE_CART = "search";
+    public static final String TABLE_SEARCH = "search";
     public static final String SUGGESTION = "keyword";
     public static final String SUGGESTION_COUNTER = "counter";
 
@@ -19,7 +19,7 @@ public class MySqliteSearch extends SQLiteOpenHelper {
 
     // Database creation SQL statement
     private static final String DATABASE_CREATE = "create table "
-            + TABLE_CART + " (" + SUGGESTION + " TEXT, " + SUGGESTION_COUNTER + " INTEGER);";
+            + TABLE_SEARCH + " (" + SUGGESTION + " TEXT, " + SUGGESTION_COUNTER + " INTEGER);";
 
     public MySqliteSearch(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -36,7 +36,7 @@ public class MySqliteSearch extends SQLiteOpenHelper {
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
         // Existing rows are discarded, not migrated; onCreate then rebuilds an empty table.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CART);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SEARCH);
         onCreate(db);
     }
 
