@@ -193,8 +193,8 @@ public class Global extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     public static void setClipboard(Context context, String text) {
-        // API levels below 11 only have the older text clipboard.
-        if (Build.VERSION.SDK_INT < 11) {
+        // Versions before Honeycomb only have the older text clipboard.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
