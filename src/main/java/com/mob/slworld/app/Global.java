@@ -215,11 +215,11 @@ public class Global extends AppCompatActivity {
      */
     public static String setPriceTag(String price){
         // Format price tag
-        double _discount_price = Double.parseDouble(price);
+        double amount = Double.parseDouble(price);
 
         final Locale my_locale = new java.util.Locale(FALLBACK_LOCALE, FALLBACK_COUNTRY);
         java.text.NumberFormat defaultFormat = java.text.NumberFormat.getCurrencyInstance(my_locale);
 
-        return String.valueOf(defaultFormat.format(_discount_price));
+        return String.valueOf(defaultFormat.format(amount));
     }
 }
