@@ -43,36 +43,36 @@ public class SearchDataSource {
      * Adds counter to a keyword's stored count and returns the exact-match row. A new row is
      * inserted when the lookup returns 0.
      */
-    public Search createCart(String suggestion, int counter) {
+    public Search addSearch(String suggestion, int counter) {
         ContentValues values = new ContentValues();
         values.put(MySqliteSearch.SUGGESTION, suggestion);
         values.put(MySqliteSearch.SUGGESTION_COUNTER, counter);
 
         // A stored count of 0 also reads as absent here, so another row is inserted for that
         // keyword.
-        int getCounter = getCounterByKeyword(suggestion);
-        if (getCounter == 0) {
-            database.insert(MySqliteSearch.TABLE_CART, null,
+        int storedCounter = getCounterByKeyword(suggestion);
+        if (storedCounter == 0) {
+            database.insert(MySqliteSearch.TABLE_SEARCH, null,
                     values);
-            Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+            Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
-            Search newCart = cursorToSearch(cursor);
+            Search search = cursorToSearch(cursor);
             cursor.close();
-            return newCart;
+            return search;
         } else {
-            int setCounter = getCounter + counter;
-            values.put(MySqliteSearch.SUGGESTION_COUNTER, setCounter);
-            database.update(MySqliteSearch.TABLE_CART, values, MySqliteSearch.SUGGESTION + " = ?",
+            int newCounter = storedCounter + counter;
+            values.put(MySqliteSearch.SUGGESTION_COUNTER, newCounter);
+            database.update(MySqliteSearch.TABLE_SEARCH, values, MySqliteSearch.SUGGESTION + " = ?",
                     new String[]{suggestion});
-            Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+            Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                     allColumns, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion},
                     null, null, null);
             cursor.moveToFirst();
-            Search newCart = cursorToSearch(cursor);
+            Search search = cursorToSearch(cursor);
             cursor.close();
-            return newCart;
+            return search;
         }
     }
 
@@ -83,7 +83,7 @@ public class SearchDataSource {
     public int getCounterByKeyword(String suggestion) {
         int counter = 0;
 
-        Cursor c = database.query(MySqliteSearch.TABLE_CART, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion}, null, null, null, null);
+        Cursor c = database.query(MySqliteSearch.TABLE_SEARCH, new String[]{MySqliteSearch.SUGGESTION_COUNTER}, MySqliteSearch.SUGGESTION + " = ?", new String[]{suggestion}, null, null, null, null);
         if (c != null) {
             try {
                 // On an empty result moveToFirst fails and counter stays 0.
@@ -103,29 +103,29 @@ public class SearchDataSource {
      * Only the keyword is copied; the counter column is ignored.
      */
     private Search cursorToSearch(Cursor cursor) {
-        Search cart = new Search();
-        cart.setSuggestion(cursor.getString(0));
-        return cart;
+        Search search = new Search();
+        search.setSuggestion(cursor.getString(0));
+        return search;
     }
 
-    public void deleteAllCart() {
-        database.delete(MySqliteSearch.TABLE_CART, null, null);
+    public void deleteAllSearches() {
+        database.delete(MySqliteSearch.TABLE_SEARCH, null, null);
     }
 
-    public List<Search> getAllCarts() {
-        List<Search> carts = new ArrayList<Search>();
+    public List<Search> getAllSearches() {
+        List<Search> searches = new ArrayList<Search>();
 
         // Highest counter first, so the most-used keywords lead the list.
-        Cursor cursor = database.query(MySqliteSearch.TABLE_CART,
+        Cursor cursor = database.query(MySqliteSearch.TABLE_SEARCH,
                 allColumns, null, null, null, null, MySqliteSearch.SUGGESTION_COUNTER + " DESC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Search cart = cursorToSearch(cursor);
-            carts.add(cart);
+            Search search = cursorToSearch(cursor);
+            searches.add(search);
             cursor.moveToNext();
         }
         // Make sure to close the cursor
         cursor.close();
-        return carts;
+        return searches;
     }
 }

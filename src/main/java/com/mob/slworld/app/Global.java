@@ -193,8 +193,8 @@ public class Global extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     public static void setClipboard(Context context, String text) {
-        // API levels below 11 only have the older text clipboard.
-        if (Build.VERSION.SDK_INT < 11) {
+        // Versions before Honeycomb only have the older text clipboard.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
@@ -215,11 +215,11 @@ public class Global extends AppCompatActivity {
      */
     public static String setPriceTag(String price){
         // Format price tag
-        double _discount_price = Double.parseDouble(price);
+        double amount = Double.parseDouble(price);
 
         final Locale my_locale = new java.util.Locale(FALLBACK_LOCALE, FALLBACK_COUNTRY);
         java.text.NumberFormat defaultFormat = java.text.NumberFormat.getCurrencyInstance(my_locale);
 
-        return String.valueOf(defaultFormat.format(_discount_price));
+        return String.valueOf(defaultFormat.format(amount));
     }
 }
