@@ -2,6 +2,7 @@ package com.mob.slworld.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -131,8 +132,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mTextView = (TextView) view.findViewById(R.id.name_txt);
             card = (CardView) view.findViewById(R.id.card_category);
             card.setClickable(true);
-            // As a color int, -1 is 0xFFFFFFFF, which is opaque white.
-            card.setBackgroundColor(-1);
+            card.setBackgroundColor(Color.WHITE);
             // The ripple is drawn over the card content. With the hotspot enabled it spreads from
             // the touch point.
             RippleDrawable rippleDrawable = new RippleDrawableCompat(R.color.carbon_white, null, itemView.getContext(), RippleDrawable.Style.Over);
