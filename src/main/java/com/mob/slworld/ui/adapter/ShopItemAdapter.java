@@ -110,7 +110,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item_simple, parent, false);
         // setLayerType exists only from API 11, hence the SDK check.
-        if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         ViewHolder holder = new ViewHolder(v);
         holder.mCoverImageView.setOnClickListener(this);

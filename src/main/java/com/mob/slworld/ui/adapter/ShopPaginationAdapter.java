@@ -118,7 +118,7 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
         // The shop_item layout must contain shelf_buy_now, because the holder looks it up and a
         // listener is set on it.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item, parent, false);
-        if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         ViewHolder holder = new ViewHolder(v);
         holder.mCoverImageView.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
             return new HeaderViewHolder(mHeaderView);
         } else {
             View v   = mInflater.inflate(R.layout.shop_item, parent, false);
-            if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             // Only item rows get click listeners and tags, so header clicks never reach onClick.
             ItemViewHolder holder = new ItemViewHolder(v);
