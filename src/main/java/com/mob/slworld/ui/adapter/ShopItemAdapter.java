@@ -17,7 +17,6 @@ import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.PicassoView;
 import com.mob.slworld.rest.model.ShopItemDetail;
-import com.mob.slworld.rest.model.ShopItemImage;
 import com.mob.slworld.ui.activity.shop.ShopDetail;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -167,7 +166,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
             // Only the first image is shown, loaded as its name plus "-resized.jpg". An item with
             // no images loads the shop placeholder from BASE_URL instead.
             Picasso.with(mContext)
-                    .load( Global.BASE_URL + "assets_shop/product/" + ((ShopItemImage) item.getImage().get(0)).getImage()+"-resized.jpg")
+                    .load( Global.BASE_URL + "assets_shop/product/" + item.getImage().get(0).getImage()+"-resized.jpg")
                     .placeholder(R.drawable.progress_animation)
                     .error(R.drawable.no_image_available)
                     .into((Target) holder.mCoverImageView);

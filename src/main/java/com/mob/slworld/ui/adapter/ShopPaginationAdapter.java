@@ -16,7 +16,6 @@ import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.PicassoView;
 import com.mob.slworld.rest.model.ShopItemDetail;
-import com.mob.slworld.rest.model.ShopItemImage;
 import com.mob.slworld.ui.activity.shop.ShopDetail;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -178,7 +177,7 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
             // The first image's name plus "-resized.jpg" is loaded. An empty image list falls back
             // to the shop placeholder URL.
             Picasso.with(mContext)
-                    .load( Global.BASE_URL + "assets_shop/product/" + ((ShopItemImage) item.getImage().get(0)).getImage()+"-resized.jpg")
+                    .load( Global.BASE_URL + "assets_shop/product/" + item.getImage().get(0).getImage()+"-resized.jpg")
                     .placeholder(R.drawable.progress_animation)
                     .error(R.drawable.no_image_available)
                     .into((Target) holder.mCoverImageView);
