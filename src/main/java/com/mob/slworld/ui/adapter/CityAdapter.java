@@ -36,8 +36,7 @@ public class CityAdapter extends ArrayAdapter<String> {
     @Override
     public String getItem(int index) {
         // Label is kota and kecamatan joined by " - ", e.g. "A - B".
-        String  city = suggestions.get(index).getKota() + " - " + suggestions.get(index).getKecamatan();
-        return city;
+        return suggestions.get(index).getKota() + " - " + suggestions.get(index).getKecamatan();
     }
 
     @Override
@@ -48,7 +47,7 @@ public class CityAdapter extends ArrayAdapter<String> {
 
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -84,7 +83,6 @@ public class CityAdapter extends ArrayAdapter<String> {
             }
 
         };
-        return myFilter;
     }
 
 

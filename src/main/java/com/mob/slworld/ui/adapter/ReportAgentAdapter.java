@@ -34,8 +34,7 @@ public class ReportAgentAdapter extends RecyclerView.Adapter<ReportAgentAdapter.
     public ReportAgentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_agent, viewGroup, false);
-        ReportAgentAdapter.ViewHolder vh = new ReportAgentAdapter.ViewHolder(v);
-        return vh;
+        return new ReportAgentAdapter.ViewHolder(v);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ReportShopAdapter extends RecyclerView.Adapter<ReportShopAdapter.Vi
     public ReportShopAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_card, viewGroup, false);
-        ReportShopAdapter.ViewHolder vh = new ReportShopAdapter.ViewHolder(v);
-        return vh;
+        return new ReportShopAdapter.ViewHolder(v);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ReportShopDetailAdapter extends RecyclerView.Adapter<ReportShopDeta
     public ReportShopDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_agent, viewGroup, false);
-        ReportShopDetailAdapter.ViewHolder vh = new ReportShopDetailAdapter.ViewHolder(v);
-        return vh;
+        return new ReportShopDetailAdapter.ViewHolder(v);
     }
 
     @Override
