@@ -52,10 +52,10 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View v = mInflater.inflate(R.layout.shop_row_category, viewGroup, false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            ItemViewHolder holder2 = new ItemViewHolder(v);
-            holder = holder2;
-            holder2.card.setOnClickListener(this);
-            holder2.card.setTag(holder2);
+            ItemViewHolder itemHolder = new ItemViewHolder(v);
+            holder = itemHolder;
+            itemHolder.card.setOnClickListener(this);
+            itemHolder.card.setTag(itemHolder);
         }
         return holder;
     }
