@@ -70,11 +70,11 @@ public class ShopCollectionAdapter extends RecyclerView.Adapter<ShopCollectionAd
         holder.mHeaderTitleTextView.setText(item.getName());
         // The map is created fresh on each bind, so the containsKey check always passes and every
         // bind builds a new item adapter for the row.
-        HashMap<Integer, ShopCollectionItemAdapter> mBookListAdapterMap = new HashMap<Integer, ShopCollectionItemAdapter>();
-        if (!mBookListAdapterMap.containsKey(item.getId())) {
-            mBookListAdapterMap.put(item.getId(), new ShopCollectionItemAdapter(mContext, item));
+        HashMap<Integer, ShopCollectionItemAdapter> itemAdapterMap = new HashMap<Integer, ShopCollectionItemAdapter>();
+        if (!itemAdapterMap.containsKey(item.getId())) {
+            itemAdapterMap.put(item.getId(), new ShopCollectionItemAdapter(mContext, item));
         }
-        holder.mHorizontalListView.setAdapter(mBookListAdapterMap.get(item.getId()));
+        holder.mHorizontalListView.setAdapter(itemAdapterMap.get(item.getId()));
     }
 
     @Override
