@@ -80,10 +80,10 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
             return;
         }
 
-        ShopItemDetail book = mCollection.get(position);
+        ShopItemDetail item = mCollection.get(position);
         if(v.getId() == holder.mCoverImageView.getId()) {
-            Log.d(TAG, "Item CLicked "+ book);
-            openDetail(book);
+            Log.d(TAG, "Item CLicked "+ item);
+            openDetail(item);
         }
     }
 
@@ -92,11 +92,11 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
      *
      * Send idProduct to activity detail and close the current activity
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // The product id goes under "id_product". The hosting activity is then finished, so
         // mContext must be an Activity for the cast below.
         Intent detail = new Intent(mContext, ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mContext.startActivity(detail);
         ((Activity) mContext).finish();

@@ -88,10 +88,10 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
             return;
         }
 
-        ShopItemDetail book = mCollection.get(position);
+        ShopItemDetail item = mCollection.get(position);
         // Both the cover image and the buy-now button open the detail screen for the row's item.
         if(v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {
-            openDetail(book);
+            openDetail(item);
         }
     }
 
@@ -100,11 +100,11 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
      *
      * Send idProduct to activity detail
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // Unlike ShopItemAdapter, the current activity is not finished, so returning from the
         // detail lands back on this list.
         Intent detail = new Intent(mContext, ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mContext.startActivity(detail);
     }

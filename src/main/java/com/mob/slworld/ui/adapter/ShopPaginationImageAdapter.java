@@ -160,9 +160,9 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         // One is subtracted to skip the header row, matching the offset used in onBindViewHolder.
-        ShopItemDetail book = mCollection.get(mHeaderView == null ? position : position-1);
+        ShopItemDetail item = mCollection.get(mHeaderView == null ? position : position-1);
         if(v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {
-            openDetail(book);
+            openDetail(item);
         }
     }
 
@@ -171,10 +171,10 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
      *
      * Send idProduct to activity detail
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // The detail starts from the inflater's Context, and the current screen is left open.
         Intent detail = new Intent(mInflater.getContext(), ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mInflater.getContext().startActivity(detail);
     }
