@@ -31,17 +31,17 @@ public class ReportAgentAdapter extends RecyclerView.Adapter<ReportAgentAdapter.
         }
     }
     @Override
-    public ReportAgentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReportAgentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_agent, viewGroup, false);
         return new ReportAgentAdapter.ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ReportAgentAdapter.ViewHolder viewHolder, int i) {
-        // Position i indexes mItems directly, so the list must not change without notifying the
+    public void onBindViewHolder(ReportAgentAdapter.ViewHolder viewHolder, int position) {
+        // The position indexes mItems directly, so the list must not change without notifying the
         // adapter.
-        PricelistData item = mItems.get(i);
+        PricelistData item = mItems.get(position);
         viewHolder.titleText.setText(item.getUserHp());
         viewHolder.detailText.setText(item.getUserName());
     }

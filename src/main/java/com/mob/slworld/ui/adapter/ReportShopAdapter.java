@@ -65,7 +65,7 @@ public class ReportShopAdapter extends RecyclerView.Adapter<ReportShopAdapter.Vi
 
 
     @Override
-    public ReportShopAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReportShopAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_card, viewGroup, false);
         return new ReportShopAdapter.ViewHolder(v);

@@ -33,15 +33,15 @@ public class ReportShopDetailAdapter extends RecyclerView.Adapter<ReportShopDeta
         }
     }
     @Override
-    public ReportShopDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReportShopDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_agent, viewGroup, false);
         return new ReportShopDetailAdapter.ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ReportShopDetailAdapter.ViewHolder viewHolder, int i) {
-        ReportData item = mItems.get(i);
+    public void onBindViewHolder(ReportShopDetailAdapter.ViewHolder viewHolder, int position) {
+        ReportData item = mItems.get(position);
         String size = item.getSize();
         // A null size is shown as "-". An empty string is kept as is.
         if(item.getSize()==null){

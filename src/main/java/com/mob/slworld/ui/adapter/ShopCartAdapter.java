@@ -181,8 +181,8 @@ public class ShopCartAdapter extends RecyclerSwipeAdapter<ShopCartAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Cart item = mCart.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        Cart item = mCart.get(position);
         viewHolder.mCoverTextView.setText(item.getName());
         // A discount price of 0 means there is no discount. Only the regular price shows, and the
         // struck-through old price is hidden.
