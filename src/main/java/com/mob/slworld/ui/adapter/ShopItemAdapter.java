@@ -17,7 +17,6 @@ import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.PicassoView;
 import com.mob.slworld.rest.model.ShopItemDetail;
-import com.mob.slworld.rest.model.ShopItemImage;
 import com.mob.slworld.ui.activity.shop.ShopDetail;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -81,10 +80,10 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
             return;
         }
 
-        ShopItemDetail book = mCollection.get(position);
+        ShopItemDetail item = mCollection.get(position);
         if(v.getId() == holder.mCoverImageView.getId()) {
-            Log.d(TAG, "Item CLicked "+ book);
-            openDetail(book);
+            Log.d(TAG, "Item CLicked "+ item);
+            openDetail(item);
         }
     }
 
@@ -93,11 +92,11 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
      *
      * Send idProduct to activity detail and close the current activity
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // The product id goes under "id_product". The hosting activity is then finished, so
         // mContext must be an Activity for the cast below.
         Intent detail = new Intent(mContext, ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mContext.startActivity(detail);
         ((Activity) mContext).finish();
@@ -110,7 +109,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item_simple, parent, false);
         // setLayerType exists only from API 11, hence the SDK check.
-        if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         ViewHolder holder = new ViewHolder(v);
         holder.mCoverImageView.setOnClickListener(this);
@@ -167,7 +166,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ViewHo
             // Only the first image is shown, loaded as its name plus "-resized.jpg". An item with
             // no images loads the shop placeholder from BASE_URL instead.
             Picasso.with(mContext)
-                    .load( Global.BASE_URL + "assets_shop/product/" + ((ShopItemImage) item.getImage().get(0)).getImage()+"-resized.jpg")
+                    .load( Global.BASE_URL + "assets_shop/product/" + item.getImage().get(0).getImage()+"-resized.jpg")
                     .placeholder(R.drawable.progress_animation)
                     .error(R.drawable.no_image_available)
                     .into((Target) holder.mCoverImageView);

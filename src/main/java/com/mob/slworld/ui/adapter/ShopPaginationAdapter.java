@@ -16,7 +16,6 @@ import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.PicassoView;
 import com.mob.slworld.rest.model.ShopItemDetail;
-import com.mob.slworld.rest.model.ShopItemImage;
 import com.mob.slworld.ui.activity.shop.ShopDetail;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -89,10 +88,10 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
             return;
         }
 
-        ShopItemDetail book = mCollection.get(position);
+        ShopItemDetail item = mCollection.get(position);
         // Both the cover image and the buy-now button open the detail screen for the row's item.
         if(v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {
-            openDetail(book);
+            openDetail(item);
         }
     }
 
@@ -101,11 +100,11 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
      *
      * Send idProduct to activity detail
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // Unlike ShopItemAdapter, the current activity is not finished, so returning from the
         // detail lands back on this list.
         Intent detail = new Intent(mContext, ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mContext.startActivity(detail);
     }
@@ -118,7 +117,7 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
         // The shop_item layout must contain shelf_buy_now, because the holder looks it up and a
         // listener is set on it.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_item, parent, false);
-        if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         ViewHolder holder = new ViewHolder(v);
         holder.mCoverImageView.setOnClickListener(this);
@@ -178,7 +177,7 @@ public class ShopPaginationAdapter extends RecyclerView.Adapter<ShopPaginationAd
             // The first image's name plus "-resized.jpg" is loaded. An empty image list falls back
             // to the shop placeholder URL.
             Picasso.with(mContext)
-                    .load( Global.BASE_URL + "assets_shop/product/" + ((ShopItemImage) item.getImage().get(0)).getImage()+"-resized.jpg")
+                    .load( Global.BASE_URL + "assets_shop/product/" + item.getImage().get(0).getImage()+"-resized.jpg")
                     .placeholder(R.drawable.progress_animation)
                     .error(R.drawable.no_image_available)
                     .into((Target) holder.mCoverImageView);

@@ -16,7 +16,6 @@ import com.mob.slworld.R;
 import com.mob.slworld.app.Global;
 import com.mob.slworld.app.PicassoView;
 import com.mob.slworld.rest.model.ShopItemDetail;
-import com.mob.slworld.rest.model.ShopItemImage;
 import com.mob.slworld.ui.activity.shop.ShopDetail;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -71,7 +70,7 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
             return new HeaderViewHolder(mHeaderView);
         } else {
             View v   = mInflater.inflate(R.layout.shop_item, parent, false);
-            if (Build.VERSION.SDK_INT >= 11) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             // Only item rows get click listeners and tags, so header clicks never reach onClick.
             ItemViewHolder holder = new ItemViewHolder(v);
@@ -127,7 +126,7 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The Context comes from the inflater built in the constructor, since no separate
                 // Context field is kept.
                 Picasso.with(mInflater.getContext())
-                        .load( Global.BASE_URL + "assets_shop/product/" + ((ShopItemImage) item.getImage().get(0)).getImage()+"-resized.jpg")
+                        .load( Global.BASE_URL + "assets_shop/product/" + item.getImage().get(0).getImage()+"-resized.jpg")
                         .placeholder(R.drawable.progress_animation)
                         .error(R.drawable.no_image_available)
                         .into((Target) ((ItemViewHolder) viewHolder).mCoverImageView);
@@ -161,9 +160,9 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         // One is subtracted to skip the header row, matching the offset used in onBindViewHolder.
-        ShopItemDetail book = mCollection.get(mHeaderView == null ? position : position-1);
+        ShopItemDetail item = mCollection.get(mHeaderView == null ? position : position-1);
         if(v.getId() == holder.mCoverImageView.getId() || v.getId() == holder.mCoverBuyNow.getId()) {
-            openDetail(book);
+            openDetail(item);
         }
     }
 
@@ -172,10 +171,10 @@ public class ShopPaginationImageAdapter extends RecyclerView.Adapter<RecyclerVie
      *
      * Send idProduct to activity detail
      */
-    private void openDetail(ShopItemDetail book) {
+    private void openDetail(ShopItemDetail item) {
         // The detail starts from the inflater's Context, and the current screen is left open.
         Intent detail = new Intent(mInflater.getContext(), ShopDetail.class);
-        detail.putExtra("id_product", book.getIdProduct());
+        detail.putExtra("id_product", item.getIdProduct());
 
         mInflater.getContext().startActivity(detail);
     }
