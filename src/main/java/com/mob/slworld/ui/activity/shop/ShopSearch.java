@@ -147,8 +147,7 @@ public class ShopSearch extends AppCompatActivity {
         this.search.setAdapter(adapter);
         this.search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                ShopSearch.this.dropDown.setVisibility(hasFocus ? 0 : 8);
+                ShopSearch.this.dropDown.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             }
         });
         this.search.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
@@ -163,7 +162,7 @@ public class ShopSearch extends AppCompatActivity {
                     ShopSearch.this.recyclerView.getAdapter().notifyDataSetChanged();
                     ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                     ShopSearch.this.saveSuggestion(ShopSearch.this.search.getText().toString());
-                    ShopSearch.this.dropDown.setVisibility(8);
+                    ShopSearch.this.dropDown.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -174,7 +173,7 @@ public class ShopSearch extends AppCompatActivity {
                 // recomputed here.
                 recyclerLayoutParams.height = (int) (((float) Math.min(3, adapter.getItemCount())) * ShopSearch.this.getResources().getDimension(R.dimen.carbon_toolbarHeight));
                 ShopSearch.this.searchResults.setLayoutParams(recyclerLayoutParams);
-                ShopSearch.this.dropDown.setVisibility(0);
+                ShopSearch.this.dropDown.setVisibility(View.VISIBLE);
             }
         });
         this.searchResults.setAdapter(adapter);
@@ -186,7 +185,7 @@ public class ShopSearch extends AppCompatActivity {
                 ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                 ShopSearch.this.saveSuggestion(hint);
                 ShopSearch.this.search.performCompletion(hint);
-                ShopSearch.this.dropDown.setVisibility(8);
+                ShopSearch.this.dropDown.setVisibility(View.GONE);
             }
         });
     }
@@ -218,8 +217,8 @@ public class ShopSearch extends AppCompatActivity {
             focus.clearFocus();
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
-        this.progressBar.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         ApiService client = ServiceGenerator.createService(ApiService.class);
         Map<String, String> data = new HashMap<>();
         // The page number travels as the "page" entry of the query map.
@@ -233,34 +232,34 @@ public class ShopSearch extends AppCompatActivity {
                     // A total above zero appends this page's items. A total of zero, or an
                     // unsuccessful response, shows the empty view instead.
                     if (collections.getPagination().getTotal().intValue() > 0) {
-                        ShopSearch.this.result_text.setVisibility(0);
+                        ShopSearch.this.result_text.setVisibility(View.VISIBLE);
                         ShopSearch.this.result_text.setText("Search found " + collections.getPagination().getTotal().toString() + " products");
                         int curSize = ShopSearch.this.shopItem.size();
                         ShopSearch.this.shopItem.addAll(collections.getPagination().getData());
-                        ShopSearch.this.recyclerView.setVisibility(0);
+                        ShopSearch.this.recyclerView.setVisibility(View.VISIBLE);
                         ShopPaginationAdapter adapter = (ShopPaginationAdapter) ShopSearch.this.recyclerView.getAdapter();
                         Log.d("SHOP COLLECTION", "Notify :" + curSize + " Item Size: " + ShopSearch.this.shopItem.size());
                         adapter.notifyItemRangeInserted(curSize, ShopSearch.this.shopItem.size() - curSize);
                     } else {
-                        ShopSearch.this.emptyView.setVisibility(0);
-                        recyclerView.setVisibility(8);
+                        ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    ShopSearch.this.emptyView.setVisibility(0);
-                    recyclerView.setVisibility(8);
+                    ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 // Reached on every onResponse path, so the spinner is hidden whether or not
                 // results came back.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
 
             // A network failure shows a toast plus the empty view, and hides the grid.
             public void onFailure(Throwable t) {
                 Log.d(ShopSearch.this._TAG, String.valueOf(t.getLocalizedMessage()));
                 Global.showShortToast(ShopSearch.this, R.string.shop_unable_load);
-                ShopSearch.this.emptyView.setVisibility(0);
-                progressBar.setVisibility(8);
-                recyclerView.setVisibility(8);
+                ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }
