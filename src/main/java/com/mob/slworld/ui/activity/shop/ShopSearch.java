@@ -1,5 +1,6 @@
 package com.mob.slworld.ui.activity.shop;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -8,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
@@ -137,7 +139,7 @@ public class ShopSearch extends AppCompatActivity {
     private void setupAutoComplete() {
         ViewGroup.LayoutParams params;
         final ShopSearchAdapter adapter = new ShopSearchAdapter(this.searchList);
-        this.searchResults.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.searchResults.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final ViewGroup.LayoutParams recyclerLayoutParams = this.searchResults.getLayoutParams();
         params = recyclerLayoutParams;
         // The dropdown shows at most three rows. With 5 suggestions and a 56px row it is 3 × 56 =
@@ -152,9 +154,8 @@ public class ShopSearch extends AppCompatActivity {
         });
         this.search.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             public boolean onEditorAction(android.widget.TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes every editor action,
-                // not just Done.
-                if (actionId == 6) {
+                // Returning true consumes every editor action, not just Done.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ShopSearch.this.hint_text = ShopSearch.this.search.getText().toString();
                     // A new query clears the old results and restarts at page 1, so pages from two
                     // queries never mix.
@@ -215,7 +216,7 @@ public class ShopSearch extends AppCompatActivity {
         View focus = getCurrentFocus();
         if (focus != null && (focus instanceof AutoCompleteTextView)) {
             focus.clearFocus();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyView.setVisibility(View.GONE);
