@@ -137,15 +137,13 @@ public class ShopSearch extends AppCompatActivity {
     }
 
     private void setupAutoComplete() {
-        ViewGroup.LayoutParams params;
         final ShopSearchAdapter adapter = new ShopSearchAdapter(this.searchList);
         this.searchResults.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final ViewGroup.LayoutParams recyclerLayoutParams = this.searchResults.getLayoutParams();
-        params = recyclerLayoutParams;
         // The dropdown shows at most three rows. With 5 suggestions and a 56px row it is 3 × 56 =
         // 168px tall, with 1 suggestion it is 56px, and with none it is 0.
-        params.height = (int) (((float) Math.min(3, adapter.getItemCount())) * getResources().getDimension(R.dimen.carbon_toolbarHeight));
-        this.searchResults.setLayoutParams(params);
+        recyclerLayoutParams.height = (int) (Math.min(3, adapter.getItemCount()) * getResources().getDimension(R.dimen.carbon_toolbarHeight));
+        this.searchResults.setLayoutParams(recyclerLayoutParams);
         this.search.setAdapter(adapter);
         this.search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
@@ -172,7 +170,7 @@ public class ShopSearch extends AppCompatActivity {
             public void onAutoComplete() {
                 // The suggestion count changes as the text is filtered, so the three-row height is
                 // recomputed here.
-                recyclerLayoutParams.height = (int) (((float) Math.min(3, adapter.getItemCount())) * ShopSearch.this.getResources().getDimension(R.dimen.carbon_toolbarHeight));
+                recyclerLayoutParams.height = (int) (Math.min(3, adapter.getItemCount()) * ShopSearch.this.getResources().getDimension(R.dimen.carbon_toolbarHeight));
                 ShopSearch.this.searchResults.setLayoutParams(recyclerLayoutParams);
                 ShopSearch.this.dropDown.setVisibility(View.VISIBLE);
             }
