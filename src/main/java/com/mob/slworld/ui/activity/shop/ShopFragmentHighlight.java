@@ -101,7 +101,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
     TextView banner_content;
 
     /**
-     * Set in the highlight callback before serializeHighlight attaches any click listener, so a
+     * Set in the highlight callback before showHighlights attaches any click listener, so a
      * banner click always finds it filled.
      */
     List<ShopHighlight> itemHighlight;
@@ -181,9 +181,9 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
 
                     itemHighlight = highlight;
 
-                    serializeHighlight(highlight);
+                    showHighlights(highlight);
 
-                    serializeBanner(banner);
+                    showBanner(banner);
 
                 } else {
 
@@ -220,7 +220,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
      * @param highlight => List<ShopHighlight>
      * *************************************
      */
-    private void serializeHighlight(List<ShopHighlight> highlight) {
+    private void showHighlights(List<ShopHighlight> highlight) {
         // An empty list hides all four slots. A non-empty list only touches slots whose order
         // appears, so a missing order keeps that slot's earlier state.
         if (!highlight.isEmpty()) {
@@ -293,7 +293,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
      * @param banner => List<ShopBanner>
      * *************************************
      */
-    private void serializeBanner(List<ShopBanner> banner) {
+    private void showBanner(List<ShopBanner> banner) {
         if (!banner.isEmpty()) {
             ShopBanner mBanner = banner.get(0); // always take index 0
             banner_title.setText(mBanner.getTittle());
@@ -385,7 +385,7 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
         // view here and send its required data to detail activity
         Intent detail = new Intent(getActivity(), ShopCollectionImage.class);
 
-        // Turns the clicked view back into its order, as serializeHighlight placed it:
+        // Turns the clicked view back into its order, as showHighlights placed it:
         // banner_one -> 1, banner_four -> 2, banner_two -> 3, banner_three -> 4, anything else
         // -> 1. The item is then found by that order, whatever its list position.
         int mOrder = 1;
