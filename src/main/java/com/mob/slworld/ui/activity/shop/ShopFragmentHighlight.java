@@ -388,28 +388,28 @@ public class ShopFragmentHighlight extends Fragment implements View.OnClickListe
         // Turns the clicked view back into its order, as showHighlights placed it:
         // banner_one -> 1, banner_four -> 2, banner_two -> 3, banner_three -> 4, anything else
         // -> 1. The item is then found by that order, whatever its list position.
-        int mOrder = 1;
+        int order = 1;
         if (v.getId() == R.id.banner_one) {
-            mOrder = 1;
+            order = 1;
         } else if (v.getId() == R.id.banner_two) {
-            mOrder = 3;
+            order = 3;
         } else if (v.getId() == R.id.banner_three) {
-            mOrder = 4;
+            order = 4;
         } else if (v.getId() == R.id.banner_four) {
-            mOrder = 2;
+            order = 2;
         }
-        int mParam = 0;
+        int index = 0;
         for (int i = 0; i < itemHighlight.size(); i++) {
-            if (itemHighlight.get(i).getOrder() == mOrder) {
-                mParam = i;
+            if (itemHighlight.get(i).getOrder() == order) {
+                index = i;
             }
         }
 
-        detail.putExtra("url_key", itemHighlight.get(mParam).getUrlKey());
-        detail.putExtra("use_query", itemHighlight.get(mParam).getUseQuery());
-        detail.putExtra("is_collection", itemHighlight.get(mParam).getIs_collection());
-        detail.putExtra("title", itemHighlight.get(mParam).getName());
-        detail.putExtra("banner", itemHighlight.get(mParam).getImage());
+        detail.putExtra("url_key", itemHighlight.get(index).getUrlKey());
+        detail.putExtra("use_query", itemHighlight.get(index).getUseQuery());
+        detail.putExtra("is_collection", itemHighlight.get(index).getIs_collection());
+        detail.putExtra("title", itemHighlight.get(index).getName());
+        detail.putExtra("banner", itemHighlight.get(index).getImage());
         getActivity().startActivity(detail);
 
     }
