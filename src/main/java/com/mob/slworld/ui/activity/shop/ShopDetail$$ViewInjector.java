@@ -55,8 +55,8 @@ public class ShopDetail$$ViewInjector {
     target.categories = (org.lucasr.twowayview.TwoWayView) view;
     view = finder.findRequiredView(source, R.id.related_items, "field 'relatedItem'");
     target.relatedItem = (android.support.v7.widget.RecyclerView) view;
-    view = finder.findRequiredView(source, R.id.label_related_product, "field 'empty_data'");
-    target.empty_data = (carbon.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.label_related_product, "field 'related_label'");
+    target.related_label = (carbon.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.card_detail, "field 'card_detail'");
     target.card_detail = (carbon.widget.CardView) view;
     view = finder.findRequiredView(source, R.id.empty, "field 'empty_layout'");
@@ -103,7 +103,7 @@ public class ShopDetail$$ViewInjector {
     target.qty_option = null;
     target.categories = null;
     target.relatedItem = null;
-    target.empty_data = null;
+    target.related_label = null;
     target.card_detail = null;
     target.empty_layout = null;
   }

@@ -87,7 +87,7 @@ public class ShopDetail extends BaseShopActivity {
     @InjectView(R.id.related_items) RecyclerView relatedItem;
 
     @InjectView(R.id.label_related_product)
-    TextView empty_data;
+    TextView related_label;
     @InjectView(R.id.card_detail) CardView card_detail;
     @InjectView(R.id.empty) LinearLayout empty_layout;
 
@@ -315,11 +315,11 @@ public class ShopDetail extends BaseShopActivity {
      */
     public void generateRelatedItem(List<ShopItemDetail> relates){
         if(relates.isEmpty()){//empty result
-            empty_data.setVisibility(View.GONE);
+            related_label.setVisibility(View.GONE);
             relatedItem.setVisibility(View.GONE);
         }
         else{
-            empty_data.setVisibility(View.VISIBLE);
+            related_label.setVisibility(View.VISIBLE);
             ShopItemAdapter adapter = new ShopItemAdapter(this, relates);
             relatedItem.setAdapter(adapter);//generate recyclerview
         }
