@@ -140,9 +140,9 @@ public class ShopDetail extends BaseShopActivity {
             public void onResponse(Response<com.mob.slworld.rest.model.ShopDetail> response, Retrofit retrofit) {
                 if(response.isSuccess()){
                     //success
-                    com.mob.slworld.rest.model.ShopDetail collections = response.body();
-                    ShopItem collection = collections.getData();
-                    generateContent(collection);//generate content
+                    com.mob.slworld.rest.model.ShopDetail detail = response.body();
+                    ShopItem item = detail.getData();
+                    generateContent(item);//generate content
                     card_detail.setVisibility(View.VISIBLE);
                 }else{
                     //request succeeded with error code
