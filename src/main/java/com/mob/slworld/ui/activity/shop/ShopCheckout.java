@@ -151,12 +151,11 @@ public class ShopCheckout extends AppCompatActivity {
     }
 
     public void initCity() {
-        JSONObject obj;
         try {
-            obj = new JSONObject(loadJSONFromAsset());
-            JSONArray m_jArray= obj.getJSONArray("data");
-            for (int i = 0; i < m_jArray.length(); i++) {
-                JSONObject r = m_jArray.getJSONObject(i);
+            JSONObject root = new JSONObject(loadJSONFromAsset());
+            JSONArray cities = root.getJSONArray("data");
+            for (int i = 0; i < cities.length(); i++) {
+                JSONObject r = cities.getJSONObject(i);
                 // A malformed entry throws and ends the loop. Cities parsed before it stay in the
                 // list.
                 ListCity.add(new City(
