@@ -172,7 +172,7 @@ public class ShopCheckout extends AppCompatActivity {
         city.setAdapter(adapter);
         city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's item id is both the shipping_id sent with the order and the path
                 // segment of the price request. Typing text without picking from the list leaves
                 // the earlier id unchanged.
