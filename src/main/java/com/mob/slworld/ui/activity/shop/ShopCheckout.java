@@ -197,8 +197,7 @@ public class ShopCheckout extends AppCompatActivity {
                     BasicResponse transaction = response.body();
                     // A null success block means the body carries an error message instead.
                     if (transaction.getSuccess() != null) {
-                        BasicResponse balance = response.body();
-                        String saldo = balance.getSuccess().getData().getDeposit();
+                        String saldo = transaction.getSuccess().getData().getDeposit();
                         balance_label.setText(saldo);
                     } else {
                         String title = getString(R.string.failed);
