@@ -341,9 +341,9 @@ public class ShopCheckout extends AppCompatActivity {
 
         Log.d("Checkout", mAddress);
         // cart is the item string read once in onCreate. Later cart changes are not included.
-        ShopOrder task = new ShopOrder(cart, mPassword, mNotes, mAddress, shipping_id, device_token, Global.LOCALE);
+        ShopOrder order = new ShopOrder(cart, mPassword, mNotes, mAddress, shipping_id, device_token, Global.LOCALE);
 
-        Call<BasicResponse> call = client.checkout(task);
+        Call<BasicResponse> call = client.checkout(order);
 
         call.enqueue(new retrofit.Callback<BasicResponse>() {
             @Override
