@@ -36,12 +36,12 @@ public abstract class BaseShopActivity extends AppCompatActivity {
 
     protected int getActionBarSize() {
         final TypedValue typedValue = new TypedValue();
-        final int[] textSizeAttr = new int[] { R.attr.actionBarSize };
-        final int indexOfAttrTextSize = 0;
-        final TypedArray a = obtainStyledAttributes(typedValue.data, textSizeAttr);
+        final int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
+        final int indexOfAttrActionBarSize = 0;
+        final TypedArray a = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Gives -1 when the theme does not set actionBarSize. The TypedArray must be recycled
         // after reading.
-        final int actionBarSize = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        final int actionBarSize = a.getDimensionPixelSize(indexOfAttrActionBarSize, -1);
         a.recycle();
         return actionBarSize;
     }
