@@ -176,9 +176,9 @@ public class ShopFragmentCollection extends Fragment {
                         int curSize = shopItem.size();
                         shopItem.addAll(shopResponse.getCategory().getPagination().getData());
                         recyclerView.setVisibility(View.VISIBLE);
-                        ShopPaginationAdapter popularAdapter = (ShopPaginationAdapter) recyclerView.getAdapter();
+                        ShopPaginationAdapter adapter = (ShopPaginationAdapter) recyclerView.getAdapter();
                         Log.d(_TAG, "Notify :" + curSize + " Item Size: " + shopItem.size());
-                        popularAdapter.notifyItemRangeInserted(curSize, shopItem.size() - curSize);
+                        adapter.notifyItemRangeInserted(curSize, shopItem.size() - curSize);
 
                     } else {
                         emptyView.setVisibility(shopItem.isEmpty() ? View.VISIBLE : View.GONE);
