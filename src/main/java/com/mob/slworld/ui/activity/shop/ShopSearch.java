@@ -210,7 +210,7 @@ public class ShopSearch extends AppCompatActivity {
      * Removing focus from the search box also hides the dropdown through its focus listener, and
      * the keyboard is closed with it.
      */
-    public void getSearchResults(String text, int pages) {
+    public void getSearchResults(String text, int page) {
         View focus = getCurrentFocus();
         if (focus != null && (focus instanceof AutoCompleteTextView)) {
             focus.clearFocus();
@@ -221,7 +221,7 @@ public class ShopSearch extends AppCompatActivity {
         ApiService client = ServiceGenerator.createService(ApiService.class);
         Map<String, String> data = new HashMap<>();
         // The page number travels as the "page" entry of the query map.
-        data.put("page", String.valueOf(pages));
+        data.put("page", String.valueOf(page));
         Call<ShopCollections> call = client.shopSearch(text, data);
         call.enqueue(new Callback<ShopCollections>() {
             public void onResponse(Response<ShopCollections> response, Retrofit retrofit) {
