@@ -151,12 +151,11 @@ public class ShopCheckout extends AppCompatActivity {
     }
 
     public void initCity() {
-        JSONObject obj;
         try {
-            obj = new JSONObject(loadJSONFromAsset());
-            JSONArray m_jArray= obj.getJSONArray("data");
-            for (int i = 0; i < m_jArray.length(); i++) {
-                JSONObject r = m_jArray.getJSONObject(i);
+            JSONObject root = new JSONObject(loadJSONFromAsset());
+            JSONArray cities = root.getJSONArray("data");
+            for (int i = 0; i < cities.length(); i++) {
+                JSONObject r = cities.getJSONObject(i);
                 // A malformed entry throws and ends the loop. Cities parsed before it stay in the
                 // list.
                 ListCity.add(new City(
@@ -173,7 +172,7 @@ public class ShopCheckout extends AppCompatActivity {
         city.setAdapter(adapter);
         city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's item id is both the shipping_id sent with the order and the path
                 // segment of the price request. Typing text without picking from the list leaves
                 // the earlier id unchanged.
@@ -198,8 +197,7 @@ public class ShopCheckout extends AppCompatActivity {
                     BasicResponse transaction = response.body();
                     // A null success block means the body carries an error message instead.
                     if (transaction.getSuccess() != null) {
-                        BasicResponse balance = response.body();
-                        String saldo = balance.getSuccess().getData().getDeposit();
+                        String saldo = transaction.getSuccess().getData().getDeposit();
                         balance_label.setText(saldo);
                     } else {
                         String title = getString(R.string.failed);
@@ -343,9 +341,9 @@ public class ShopCheckout extends AppCompatActivity {
 
         Log.d("Checkout", mAddress);
         // cart is the item string read once in onCreate. Later cart changes are not included.
-        ShopOrder task = new ShopOrder(cart, mPassword, mNotes, mAddress, shipping_id, device_token, Global.LOCALE);
+        ShopOrder order = new ShopOrder(cart, mPassword, mNotes, mAddress, shipping_id, device_token, Global.LOCALE);
 
-        Call<BasicResponse> call = client.checkout(task);
+        Call<BasicResponse> call = client.checkout(order);
 
         call.enqueue(new retrofit.Callback<BasicResponse>() {
             @Override

@@ -1,5 +1,6 @@
 package com.mob.slworld.ui.activity.shop;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -8,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
@@ -135,27 +137,23 @@ public class ShopSearch extends AppCompatActivity {
     }
 
     private void setupAutoComplete() {
-        ViewGroup.LayoutParams params;
         final ShopSearchAdapter adapter = new ShopSearchAdapter(this.searchList);
-        this.searchResults.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.searchResults.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final ViewGroup.LayoutParams recyclerLayoutParams = this.searchResults.getLayoutParams();
-        params = recyclerLayoutParams;
         // The dropdown shows at most three rows. With 5 suggestions and a 56px row it is 3 × 56 =
         // 168px tall, with 1 suggestion it is 56px, and with none it is 0.
-        params.height = (int) (((float) Math.min(3, adapter.getItemCount())) * getResources().getDimension(R.dimen.carbon_toolbarHeight));
-        this.searchResults.setLayoutParams(params);
+        recyclerLayoutParams.height = (int) (Math.min(3, adapter.getItemCount()) * getResources().getDimension(R.dimen.carbon_toolbarHeight));
+        this.searchResults.setLayoutParams(recyclerLayoutParams);
         this.search.setAdapter(adapter);
         this.search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                ShopSearch.this.dropDown.setVisibility(hasFocus ? 0 : 8);
+                ShopSearch.this.dropDown.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             }
         });
         this.search.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             public boolean onEditorAction(android.widget.TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes every editor action,
-                // not just Done.
-                if (actionId == 6) {
+                // Returning true consumes every editor action, not just Done.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ShopSearch.this.hint_text = ShopSearch.this.search.getText().toString();
                     // A new query clears the old results and restarts at page 1, so pages from two
                     // queries never mix.
@@ -163,7 +161,7 @@ public class ShopSearch extends AppCompatActivity {
                     ShopSearch.this.recyclerView.getAdapter().notifyDataSetChanged();
                     ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                     ShopSearch.this.saveSuggestion(ShopSearch.this.search.getText().toString());
-                    ShopSearch.this.dropDown.setVisibility(8);
+                    ShopSearch.this.dropDown.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -172,9 +170,9 @@ public class ShopSearch extends AppCompatActivity {
             public void onAutoComplete() {
                 // The suggestion count changes as the text is filtered, so the three-row height is
                 // recomputed here.
-                recyclerLayoutParams.height = (int) (((float) Math.min(3, adapter.getItemCount())) * ShopSearch.this.getResources().getDimension(R.dimen.carbon_toolbarHeight));
+                recyclerLayoutParams.height = (int) (Math.min(3, adapter.getItemCount()) * ShopSearch.this.getResources().getDimension(R.dimen.carbon_toolbarHeight));
                 ShopSearch.this.searchResults.setLayoutParams(recyclerLayoutParams);
-                ShopSearch.this.dropDown.setVisibility(0);
+                ShopSearch.this.dropDown.setVisibility(View.VISIBLE);
             }
         });
         this.searchResults.setAdapter(adapter);
@@ -186,7 +184,7 @@ public class ShopSearch extends AppCompatActivity {
                 ShopSearch.this.getSearchResults(ShopSearch.this.hint_text, 1);
                 ShopSearch.this.saveSuggestion(hint);
                 ShopSearch.this.search.performCompletion(hint);
-                ShopSearch.this.dropDown.setVisibility(8);
+                ShopSearch.this.dropDown.setVisibility(View.GONE);
             }
         });
     }
@@ -212,18 +210,18 @@ public class ShopSearch extends AppCompatActivity {
      * Removing focus from the search box also hides the dropdown through its focus listener, and
      * the keyboard is closed with it.
      */
-    public void getSearchResults(String text, int pages) {
+    public void getSearchResults(String text, int page) {
         View focus = getCurrentFocus();
         if (focus != null && (focus instanceof AutoCompleteTextView)) {
             focus.clearFocus();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
-        this.progressBar.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         ApiService client = ServiceGenerator.createService(ApiService.class);
         Map<String, String> data = new HashMap<>();
         // The page number travels as the "page" entry of the query map.
-        data.put("page", String.valueOf(pages));
+        data.put("page", String.valueOf(page));
         Call<ShopCollections> call = client.shopSearch(text, data);
         call.enqueue(new Callback<ShopCollections>() {
             public void onResponse(Response<ShopCollections> response, Retrofit retrofit) {
@@ -233,34 +231,34 @@ public class ShopSearch extends AppCompatActivity {
                     // A total above zero appends this page's items. A total of zero, or an
                     // unsuccessful response, shows the empty view instead.
                     if (collections.getPagination().getTotal().intValue() > 0) {
-                        ShopSearch.this.result_text.setVisibility(0);
+                        ShopSearch.this.result_text.setVisibility(View.VISIBLE);
                         ShopSearch.this.result_text.setText("Search found " + collections.getPagination().getTotal().toString() + " products");
                         int curSize = ShopSearch.this.shopItem.size();
                         ShopSearch.this.shopItem.addAll(collections.getPagination().getData());
-                        ShopSearch.this.recyclerView.setVisibility(0);
+                        ShopSearch.this.recyclerView.setVisibility(View.VISIBLE);
                         ShopPaginationAdapter adapter = (ShopPaginationAdapter) ShopSearch.this.recyclerView.getAdapter();
                         Log.d("SHOP COLLECTION", "Notify :" + curSize + " Item Size: " + ShopSearch.this.shopItem.size());
                         adapter.notifyItemRangeInserted(curSize, ShopSearch.this.shopItem.size() - curSize);
                     } else {
-                        ShopSearch.this.emptyView.setVisibility(0);
-                        recyclerView.setVisibility(8);
+                        ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    ShopSearch.this.emptyView.setVisibility(0);
-                    recyclerView.setVisibility(8);
+                    ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 // Reached on every onResponse path, so the spinner is hidden whether or not
                 // results came back.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
 
             // A network failure shows a toast plus the empty view, and hides the grid.
             public void onFailure(Throwable t) {
                 Log.d(ShopSearch.this._TAG, String.valueOf(t.getLocalizedMessage()));
                 Global.showShortToast(ShopSearch.this, R.string.shop_unable_load);
-                ShopSearch.this.emptyView.setVisibility(0);
-                progressBar.setVisibility(8);
-                recyclerView.setVisibility(8);
+                ShopSearch.this.emptyView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }
