@@ -152,7 +152,7 @@ public abstract class BaseShopActivity extends AppCompatActivity {
     /**
      * 更新布局中的数据
      */
-    protected void updateNotificationsBadge(int count) {
+    protected void updateCartBadge(int count) {
         mCartCounter = count;
         // Rebuilds the menu through onCreateOptionsMenu, which redraws the badge from
         // mCartCounter.
@@ -181,7 +181,7 @@ public abstract class BaseShopActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Integer count) {
             // Runs on the main thread, where menu invalidation has to happen.
-            updateNotificationsBadge(count);
+            updateCartBadge(count);
         }
     }
 

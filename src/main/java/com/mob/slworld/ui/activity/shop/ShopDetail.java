@@ -376,7 +376,7 @@ public class ShopDetail extends BaseShopActivity {
                 dataSource.close();
                 // The badge is raised by the added quantity rather than re-counted from the
                 // database.
-                updateNotificationsBadge(mCartCounter+qty);
+                updateCartBadge(mCartCounter+qty);
                 Snackbar.make(findViewById(R.id.shop_detail_layout), R.string.notif_add_cart, Snackbar.LENGTH_LONG).setAction(R.string.action_cart, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
